@@ -82,11 +82,11 @@ public class MainActivityV2 extends WrapperMvpActivity<CommonPresenter> {
     FrameLayout flMy;
 
     public static Intent getIntent(Context context) {
-        return new Intent(context, MainActivity.class);
+        return new Intent(context, MainActivityV2.class);
     }
 
     public static Intent getResetIntent(Context context){
-        return new Intent(context,MainActivity.class)
+        return new Intent(context,MainActivityV2.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }

@@ -95,7 +95,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> {
             Helper.saveOpenFlag(false);
         }else {
             if(WrapperApplication.isLogin())
-                startActivity(MainActivity.getIntent(mActivity));
+                startActivity(MainActivityV2.getIntent(mActivity));
             else startActivity(LoginActivity.getIntent(mActivity));
         }
         finish();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.sky.widget.usage.TitleView;
 import com.sky.wrapper.base.view.WrapperStatusActivity;
-import com.syrotra.www.MainActivity;
+import com.syrotra.www.MainActivityV2;
 import com.syrotra.www.R;
 import com.syrotra.www.module.basic.event.AccountChanged;
 import com.syrotra.www.module.basic.presenter.CommonPresenter;
@@ -73,7 +73,7 @@ public class PaySuccessActivity extends WrapperStatusActivity<CommonPresenter> {
                 // Notifies AccountChanged subscribers, then returns to the main screen through its
                 // reset intent.
                 EventBus.getDefault().post(new AccountChanged(9000));
-                startActivity(MainActivity.getResetIntent(mActivity));
+                startActivity(MainActivityV2.getResetIntent(mActivity));
                 finish();
                 break;
         }

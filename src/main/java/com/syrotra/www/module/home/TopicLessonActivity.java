@@ -121,7 +121,7 @@ public class TopicLessonActivity extends WrapperStatusActivity<CommonPresenter> 
         if (page == 1) {
             // totalPage is set only from the first page's reply. The 10 must match page_rows in
             // getLessonList.
-            totalPage = CommonTools.getTotalPage(vo.page, 10);
+            totalPage = CommonTools.getTotalPage(vo.total, 10);
 
             // A total of zero or less clears old rows and shows the empty view instead of an empty
             // list.

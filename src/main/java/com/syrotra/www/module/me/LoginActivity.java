@@ -23,7 +23,7 @@ import com.sky.wrapper.base.view.WrapperDialog;
 import com.sky.wrapper.base.view.WrapperMvpActivity;
 import com.sky.wrapper.core.model.BaseVo;
 import com.sky.wrapper.core.network.ResponseInfo;
-import com.syrotra.www.MainActivity;
+import com.syrotra.www.MainActivityV2;
 import com.syrotra.www.R;
 import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.me.vo.MsgVo;
@@ -286,7 +286,7 @@ public class LoginActivity extends WrapperMvpActivity<MvpBasePresenter> {
                         dismiss();
 
                         if (isSuccess) {
-                            LoginActivity.this.startActivity(MainActivity.getResetIntent(LoginActivity.this.mActivity));
+                            LoginActivity.this.startActivity(MainActivityV2.getResetIntent(LoginActivity.this.mActivity));
                             LoginActivity.this.finish();
                         }
 

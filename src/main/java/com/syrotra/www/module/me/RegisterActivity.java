@@ -25,7 +25,7 @@ import com.sky.wrapper.base.presenter.MvpBasePresenter;
 import com.sky.wrapper.base.view.WrapperDialog;
 import com.sky.wrapper.base.view.WrapperSwipeActivity;
 import com.sky.wrapper.core.model.BaseVo;
-import com.syrotra.www.MainActivity;
+import com.syrotra.www.MainActivityV2;
 import com.syrotra.www.R;
 import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.me.vo.MsgVo;
@@ -274,7 +274,7 @@ public class RegisterActivity extends WrapperSwipeActivity<MvpBasePresenter> {
                     public void run() {
                         dismiss();
                         if (isSuccess) {
-                            startActivity(MainActivity.getResetIntent(mActivity));
+                            startActivity(MainActivityV2.getResetIntent(mActivity));
                             finish();
                         }
                         t.cancel();

@@ -103,6 +103,8 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
     protected void loadData(Bundle savedInstanceState, Intent intent) {
         // Silent check on open: no loading dialog, and only the red dot reflects the result.
         getVersionMsg(false);
+        if (WrapperApplication.isLogin())
+            presenter.getData("api/home/v1/setting/use-setting-info", ConfigVo.class);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class SchoolFragmentV2 extends WrapperStatusFragment<CommonPresenter> imp
           // A dimension with zero questions plots 0 instead of dividing by zero.
           dd[i] = vo.knowledge_dimension_question_number == 0
               ? 0
-              : vo.right_answer_number / vo.knowledge_dimension_question_number;
+              : (double) vo.right_answer_number / vo.knowledge_dimension_question_number;
           titles[i] = vo.name;
           values[i] = vo.right_answer_number + "";
         }
