@@ -174,7 +174,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(view.getContext());
         }
-        emptyLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 params != null ? params.height : ViewGroup.LayoutParams.MATCH_PARENT));
         emptyLayout.removeAllViews();
         emptyLayout.addView(view);
@@ -185,7 +185,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (layout == null) {
             layout = new LinearLayout(view.getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         layout.addView(view, index);
         notifyDataSetChanged();
@@ -323,7 +323,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 int padding = (int) (15 * parent.getResources().getDisplayMetrics().density);
                 loadMoreView.setPadding(0, padding, 0, padding);
                 loadMoreView.setGravity(Gravity.CENTER);
-                loadMoreView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return createBaseViewHolder(loadMoreView);
         }
         VH holder = createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutIdForType(viewType), parent, false));
