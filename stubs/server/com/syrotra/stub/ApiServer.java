@@ -577,11 +577,13 @@ public class ApiServer {
 
     private JSONObject payParams(JSONObject o, String payType) {
         JSONObject pay = db.getJSONObject("pay");
-        o.put("pay_type", payType.isEmpty() ? "wechat" : payType);
+        // Without a WeChat Pay account the order goes to Alipay.
+        boolean alipay = "alipay".equals(payType) || pay.getString("wechat_appid").isEmpty();
+        o.put("pay_type", alipay ? "alipay" : "wechat");
         lastOrderNo = o.getString("order_no");
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        if ("alipay".equals(payType)) {
+        if (alipay) {
             String biz = obj("out_trade_no", o.get("order_no"), "total_amount", String.format("%.2f", o.getDoubleValue("pay_money")),
                     "subject", orderItem(o).get("lessonName"), "product_code", "QUICK_MSECURITY_PAY").toJSONString();
             String s = "app_id=" + pay.get("alipay_app_id") + "&biz_content=" + URLEncoder.encode(biz, UTF_8)
