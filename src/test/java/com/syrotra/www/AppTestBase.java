@@ -33,6 +33,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what is still posted (e.g. ButterKnife re-enabling clicks) before Robolectric drops it.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
