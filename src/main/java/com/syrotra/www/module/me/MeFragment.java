@@ -93,15 +93,11 @@ public class MeFragment extends WrapperMvpFragment<CommonPresenter> {
 
     @OnClick({R.id.ll_user, R.id.tv_history, R.id.tv_order, R.id.tv_member_center, R.id.tv_feedback, R.id.tv_set})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_feedback:
-                startActivity(FeedbackActivity.getIntent(_mActivity));
-                return;
-            case R.id.tv_set:
-                startActivity(SetActivity.getIntent(_mActivity));
-                return;
+        if (view.getId() == R.id.tv_set) {
+            startActivity(SetActivity.getIntent(_mActivity));
+            return;
         }
-        // 其余入口需要登录
+        // 其余入口需要登录（反馈与上传图片的接口都要令牌）
         if (!WrapperApplication.isLogin()) {
             startActivity(LoginActivity.getIntent(_mActivity));
             return;
@@ -118,6 +114,9 @@ public class MeFragment extends WrapperMvpFragment<CommonPresenter> {
                 break;
             case R.id.tv_member_center:
                 startActivity(MemberActivity.getIntent(_mActivity));
+                break;
+            case R.id.tv_feedback:
+                startActivity(FeedbackActivity.getIntent(_mActivity));
                 break;
         }
     }
