@@ -1,4 +1,4 @@
-// Stand-in for com.sky.widget.component.ScrollableViewPager (not served on Maven Central): a ViewPager whose swiping can be switched on.
+// Stand-in for com.sky.widget.component.ScrollableViewPager (not served on Maven Central): a ViewPager that does not swipe.
 package com.sky.widget.component;
 
 import android.annotation.SuppressLint;
@@ -8,26 +8,21 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** Pages change only through setCurrentItem until setScrollable(true). */
+/** Pages change only through setCurrentItem, so the tab bars of the main screens stay in step. */
 public class ScrollableViewPager extends ViewPager {
-    private boolean scrollable;
 
     public ScrollableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
+        return false;
     }
 }
