@@ -11,7 +11,7 @@ import com.syrotra.www.module.me.LoginActivity;
 
 import org.junit.Test;
 
-public class GuideActivityTest extends SessionTestBase {
+public class GuideActivityTest extends AppTestBase {
 
     @Test
     public void pagesThenLoginOrMain() {
@@ -19,7 +19,7 @@ public class GuideActivityTest extends SessionTestBase {
         ViewPager pager = guide.findViewById(mViewPager);
         idleFor(0);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("精品好课", text(pager.getChildAt(0).findViewById(tv_title)));
+        assertEquals("精品好课", text(pager.getChildAt(0), tv_title));
         pager.setCurrentItem(1);
         assertEquals(View.GONE, guide.findViewById(btn_start).getVisibility());
         pager.setCurrentItem(2);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MainActivityV2Test extends SessionTestBase {
+public class MainActivityV2Test extends AppTestBase {
 
     private MainActivityV2 main;
 
@@ -35,7 +35,7 @@ public class MainActivityV2Test extends SessionTestBase {
     public void newerVersionDownloadsAndSettingsSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Dialog dialog = updateDialog(0);
-        assertEquals("发现新版本：1.1", text(dialog.findViewById(tv_version)));
+        assertEquals("发现新版本：1.1", text(dialog, tv_version));
         dialog.findViewById(btn_update).performClick();
         assertEquals(server.baseUrl() + "files/new.apk", shadowOf(shadowOf(main.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString());
         dialog.findViewById(iv_close).performClick();
@@ -68,7 +68,7 @@ public class MainActivityV2Test extends SessionTestBase {
         }
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定要退出应用吗？", text(confirm.findViewById(tv_content)));
+        assertEquals("确定要退出应用吗？", text(confirm, tv_content));
         confirm.findViewById(tv_confirm).performClick();
         assertTrue(main.isFinishing());
     }

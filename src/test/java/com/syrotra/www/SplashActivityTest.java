@@ -3,7 +3,6 @@ package com.syrotra.www;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.syrotra.www.module.me.LoginActivity;
@@ -11,16 +10,8 @@ import com.syrotra.www.module.utils.Helper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-public class SplashActivityTest extends SessionTestBase {
-
-    private void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-    }
+public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void grantedWithoutSessionGoesToLoginAfterTwoSeconds() {
@@ -30,7 +21,7 @@ public class SplashActivityTest extends SessionTestBase {
         idleFor(1500);
         assertNull(nextStarted());
         idleFor(600);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started());
         assertEquals(true, splash.isFinishing());
     }
 

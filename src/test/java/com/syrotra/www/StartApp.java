@@ -1,15 +1,11 @@
 package com.syrotra.www;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrotra.www.module.utils.Helper;
@@ -18,7 +14,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,17 +28,14 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         Helper.saveOpenFlag(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE);
+        grantAll();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(screen);
         idleFor(2000);
-        screen = follow();
+        screen = follow(nextStarted());
         show(screen);
-        ((EditText) screen.findViewById(R.id.et_tel)).setText("13800138000");
-        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
+        type(screen, R.id.et_tel, "13800138000");
+        type(screen, R.id.et_password, "123456");
         screen.findViewById(R.id.btn_login).performClick();
         long end = System.currentTimeMillis() + 10000;
         Intent next;
@@ -51,7 +43,7 @@ public class StartApp extends AppTestBase {
             idleFor(100);
             Thread.sleep(20);
         }
-        screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        screen = follow(next);
         for (int i = 0; i < 50; i++) {
             idleFor(100);
             Thread.sleep(20);
@@ -59,8 +51,7 @@ public class StartApp extends AppTestBase {
         show(screen);
     }
 
-    private static Activity follow() throws Exception {
-        Intent next = nextStarted();
+    private static Activity follow(Intent next) throws Exception {
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 

@@ -1,14 +1,11 @@
 package com.syrotra.www.wxapi;
 
-import static com.syrotra.www.module.home.ConfirmOrderActivityTest.login;
-import static com.syrotra.www.module.home.ConfirmOrderActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 
 import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivityV2;
@@ -21,7 +18,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class WXPayEntryActivityTest extends AppTestBase {
 
@@ -35,8 +31,8 @@ public class WXPayEntryActivityTest extends AppTestBase {
     }
 
     @Test
-    public void paidLessonOrderShowsPaySuccessAndUnlocksTheLesson() throws Exception {
-        login(server, "13900139000", "123456");
+    public void paidLessonOrderShowsPaySuccessAndUnlocksTheLesson() {
+        logIn("13900139000", "123456");
         LessonDetailActivity detail = launch(LessonDetailActivity.class,
                 LessonDetailActivity.getIntent(RuntimeEnvironment.getApplication(), 6));
         View buyBar = detail.findViewById(R.id.ll_buy_bottom);
@@ -45,8 +41,8 @@ public class WXPayEntryActivityTest extends AppTestBase {
         ConfirmOrderActivity confirm = launch(ConfirmOrderActivity.class,
                 ConfirmOrderActivity.getIntent(RuntimeEnvironment.getApplication(), 6));
         await(() -> confirm.presenter.getRequestCount() == 0);
-        tap(confirm.findViewById(R.id.iv_check));
-        tap(confirm.findViewById(R.id.btn_pay));
+        click(confirm, R.id.iv_check);
+        click(confirm, R.id.btn_pay);
         await(() -> server.lastOrderNo() != null && confirm.presenter.getRequestCount() == 0);
         nextStarted();
 
@@ -58,16 +54,15 @@ public class WXPayEntryActivityTest extends AppTestBase {
         await(() -> buyBar.getVisibility() == View.GONE);
 
         PaySuccessActivity page = launch(PaySuccessActivity.class, success);
-        assertEquals("立即学习", ((Button) page.findViewById(R.id.btn_look)).getText().toString());
-        tap(page.findViewById(R.id.btn_home));
-        assertEquals(MainActivityV2.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("立即学习", text(page, R.id.btn_look));
+        opens(MainActivityV2.class, page, R.id.btn_home);
         assertTrue(page.isFinishing());
     }
 
     @Test
     public void unpaidResultOnlyToastsTheFailure() {
         report(-2, "orderPay");
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
         assertNull(nextStarted());
     }
 }

@@ -3,69 +3,23 @@ package com.syrotra.www.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.sky.widget.autolayout.utils.AutoUtils;
 import com.syrotra.stub.ApiServer;
 import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivityV2;
 import com.syrotra.www.R;
-import com.syrotra.www.WrapperApplication;
-import com.syrotra.www.module.me.vo.UserVo;
-
-import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends AppTestBase {
     private HomeFragment home;
-
-    /** Keeps a session as the app does: token and user info from auth/login. */
-    public static void login(ApiServer server, String phone) throws Exception {
-        UserVo vo = JSON.<JSONObject>parseObject(new URL(server.baseUrl() + "api/home/v1/auth/login?username=" + phone
-                + "&password=123456").openStream(), JSONObject.class).getObject("data", UserVo.class);
-        WrapperApplication.setAccessToken(vo.jwt.access_token);
-        WrapperApplication.setUserInfo(vo.user_info);
-    }
-
-    /** ButterKnife takes the next tap only after the main loop has run. */
-    public static void click(View view) {
-        view.performClick();
-        idleFor(0);
-    }
-
-    /** "Screen:extra" of the screen the tap opened. */
-    public static String tap(View view, String extra) {
-        click(view);
-        Intent intent = nextStarted();
-        return intent.getComponent().getShortClassName().replaceFirst(".*\\.", "") + ":" + intent.getIntExtra(extra, -9);
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The load-more row, when shown, asks for the next page. */
-    public static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleFor(100);
-    }
 
     /** Adds lessons 101.. with the given fields. */
     public static void addLessons(ApiServer server, int count, String fields) {
@@ -128,12 +82,12 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void historyAsksLoginUntilLoggedIn() throws Exception {
+    public void historyAsksLoginUntilLoggedIn() {
         openHome();
         click(home.ivHistory);
         assertEquals("LoginActivity:-9", tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login), ""));
 
-        login(server, "13900139000");
+        logIn("13900139000", "123456");
         assertEquals("StudyHistoryActivity:-9", tap(home.ivHistory, ""));
     }
 }

@@ -1,6 +1,5 @@
 package com.syrotra.www.module.home;
 
-import static com.syrotra.www.module.home.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 
 import com.syrotra.www.AppTestBase;
@@ -27,12 +26,12 @@ public class LessonActivityTest extends AppTestBase {
         c.resume().visible();
         LessonAdapter adapter = (LessonAdapter) f.mRecyclerView.getAdapter();
         await(() -> adapter.getData().size() == 10);
-        HomeFragmentTest.scrollToEnd(f.mRecyclerView);
+        scrollToEnd(f.mRecyclerView);
         await(() -> adapter.getData().size() == 12);
-        assertEquals("LessonDetailActivity:12", HomeFragmentTest.tap(row(f.mRecyclerView, 11), "lessonId"));
+        assertEquals("LessonDetailActivity:12", tap(row(f.mRecyclerView, 11), "lessonId"));
 
         LessonFragment empty = fragment(launch(LessonActivity.class, LessonActivity.getIntent(RuntimeEnvironment.getApplication(), 9)));
         await(() -> empty.mRecyclerView.getAdapter().getItemCount() == 1);
-        assertEquals("暂无数据", HomeFragmentTest.text(row(empty.mRecyclerView, 0).findViewById(R.id.tv_content)));
+        assertEquals("暂无数据", text(row(empty.mRecyclerView, 0), R.id.tv_content));
     }
 }

@@ -1,8 +1,5 @@
 package com.syrotra.www.module.home;
 
-import static com.syrotra.www.module.home.HomeFragmentTest.click;
-import static com.syrotra.www.module.home.HomeFragmentTest.login;
-import static com.syrotra.www.module.home.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LessonDetailActivityTest extends AppTestBase {
     private LessonDetailActivity a;
@@ -32,7 +28,6 @@ public class LessonDetailActivityTest extends AppTestBase {
     @After
     public void releasePlayer() {
         Jzvd.releaseAllVideos();
-        idleFor(0);
     }
 
     private void open(int lessonId) {
@@ -41,8 +36,8 @@ public class LessonDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void directoryTapLogsLearningAndPlays() throws Exception {
-        login(server, "13800138000");
+    public void directoryTapLogsLearningAndPlays() {
+        logIn("13800138000", "123456");
         open(1);
         assertEquals(View.GONE, a.llBuyBottom.getVisibility());
         assertEquals(true, shadowOf(a.mRollingWebView).getLastLoadData().data.contains("<p>本课从设备清单讲起"));
@@ -55,8 +50,8 @@ public class LessonDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void paidLessonShowsPricesAndBuyBarsAndRowsDoNothing() throws Exception {
-        login(server, "13900139000");
+    public void paidLessonShowsPricesAndBuyBarsAndRowsDoNothing() {
+        logIn("13900139000", "123456");
         open(2);
         assertEquals(View.GONE, a.mJzvdStd.getVisibility());
         assertEquals(View.VISIBLE, a.llBuyTop.getVisibility());
@@ -84,12 +79,12 @@ public class LessonDetailActivityTest extends AppTestBase {
 
         a.layoutDirectory.getChildAt(1).performClick();
         assertEquals(0, a.presenter.getRequestCount());
-        assertEquals("LoginActivity:-9", HomeFragmentTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login), ""));
+        assertEquals("LoginActivity:-9", tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login), ""));
     }
 
     @Test
-    public void paymentReportedBy10019ReloadsIntoThePlayer() throws Exception {
-        login(server, "13900139000");
+    public void paymentReportedBy10019ReloadsIntoThePlayer() {
+        logIn("13900139000", "123456");
         server.table("orders").getJSONObject(3).put("lesson_id", 2);
         open(2);
         server.markOrderPaid("SY202405102240004");
@@ -99,8 +94,8 @@ public class LessonDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void freeLessonShareHandsLinkToShareSheet() throws Exception {
-        login(server, "13800138000");
+    public void freeLessonShareHandsLinkToShareSheet() {
+        logIn("13800138000", "123456");
         ResolveInfo chat = new ResolveInfo();
         chat.activityInfo = new ActivityInfo();
         chat.activityInfo.packageName = chat.activityInfo.name = "chat";
@@ -111,6 +106,6 @@ public class LessonDetailActivityTest extends AppTestBase {
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("直播间从0到1搭建\n设备、灯光与场景布置一次讲清\n" + server.baseUrl() + "files/share.html?id=1",
                 send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", toast());
     }
 }

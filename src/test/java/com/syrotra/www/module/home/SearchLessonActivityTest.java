@@ -1,8 +1,5 @@
 package com.syrotra.www.module.home;
 
-import static com.syrotra.www.module.home.HomeFragmentTest.row;
-import static com.syrotra.www.module.home.HomeFragmentTest.scrollToEnd;
-import static com.syrotra.www.module.home.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.inputmethod.EditorInfo;
@@ -38,7 +35,7 @@ public class SearchLessonActivityTest extends AppTestBase {
         await(() -> adapter.getData().size() == 11);
         scrollToEnd(a.mRecyclerView);
         assertEquals(11, adapter.getItemCount());
-        assertEquals("LessonDetailActivity:10", HomeFragmentTest.tap(row(a.mRecyclerView, 1), "lessonId"));
+        assertEquals("LessonDetailActivity:10", tap(row(a.mRecyclerView, 1), "lessonId"));
     }
 
     @Test
@@ -48,6 +45,6 @@ public class SearchLessonActivityTest extends AppTestBase {
         await(() -> adapter.getData().size() == 3);
         search("   ");
         assertEquals(0, a.presenter.getRequestCount());
-        assertEquals("没有找到相关课程", text(row(a.mRecyclerView, 0).findViewById(R.id.tv_content)));
+        assertEquals("没有找到相关课程", text(row(a.mRecyclerView, 0), R.id.tv_content));
     }
 }

@@ -1,9 +1,5 @@
 package com.syrotra.www.module.home;
 
-import static com.syrotra.www.module.home.HomeFragmentTest.row;
-import static com.syrotra.www.module.home.HomeFragmentTest.scrollToEnd;
-import static com.syrotra.www.module.home.HomeFragmentTest.tap;
-import static com.syrotra.www.module.home.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 import com.syrotra.www.AppTestBase;
@@ -41,6 +37,6 @@ public class TopicLessonActivityTest extends AppTestBase {
 
         TopicLessonActivity empty = open("空系列", 99);
         await(() -> empty.mRecyclerView.getAdapter().getItemCount() == 1);
-        assertEquals("暂无数据", text(row(empty.mRecyclerView, 0).findViewById(R.id.tv_content)));
+        assertEquals("暂无数据", text(row(empty.mRecyclerView, 0), R.id.tv_content));
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.R;
 import com.syrotra.www.module.me.adapter.GridImageAdapter;
 
@@ -23,14 +24,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-public class FeedbackActivityTest extends MeTestBase {
+public class FeedbackActivityTest extends AppTestBase {
     private FeedbackActivity f;
     private RecyclerView grid;
 
-    private void open(Intent intent) throws Exception {
-        login("13800138000", "123456");
+    private void open(Intent intent) {
+        logIn("13800138000", "123456");
         f = launch(FeedbackActivity.class, intent);
         grid = find(f, R.id.mRecyclerView);
         idleFor(100);
@@ -64,7 +64,7 @@ public class FeedbackActivityTest extends MeTestBase {
         open(FeedbackActivity.getIntent(RuntimeEnvironment.getApplication()));
         assertEquals(View.GONE, find(f, R.id.ll_lesson).getVisibility());
         click(f, R.id.btn_commit);
-        assertEquals(f.getString(R.string.a_input_feedback), ShadowToast.getTextOfLatestToast());
+        assertEquals(f.getString(R.string.a_input_feedback), toast());
         pick(1);
         JSONObject row = commit("视频卡顿");
         assertEquals("system", row.getString("type"));
@@ -89,7 +89,7 @@ public class FeedbackActivityTest extends MeTestBase {
     }
 
     @Test
-    public void fromLessonShowsChapterAndSendsLessonSection() throws Exception {
+    public void fromLessonShowsChapterAndSendsLessonSection() {
         open(FeedbackActivity.getIntent(RuntimeEnvironment.getApplication(), "lesson_section", 7,
                 server.baseUrl() + "files/lesson-1.png", "第1节 设备清单", "手机、声卡与支架怎么选"));
         assertEquals(View.VISIBLE, find(f, R.id.ll_lesson).getVisibility());

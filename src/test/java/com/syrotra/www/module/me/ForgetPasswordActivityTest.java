@@ -5,11 +5,11 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
-import com.syrotra.www.SessionTestBase;
+import com.syrotra.www.AppTestBase;
 
 import org.junit.Test;
 
-public class ForgetPasswordActivityTest extends SessionTestBase {
+public class ForgetPasswordActivityTest extends AppTestBase {
 
     @Test
     public void checksThenResetBackToLogin() {
@@ -19,14 +19,14 @@ public class ForgetPasswordActivityTest extends SessionTestBase {
                 et_tel, "13700137000", "请输入验证码", et_code, "1234", "请输入密码",
                 et_password, "newpass1", "请再次输入密码", et_two_password, "newpass2", "两次输入的密码不一致");
         click(forget, tv_code);
-        await(() -> text(forget.findViewById(tv_code)).startsWith("59s"));
-        fill(forget, et_two_password, "newpass1");
+        await(() -> text(forget, tv_code).startsWith("59s"));
+        type(forget, et_two_password, "newpass1");
         click(forget, btn_reset);
         await(forget::isFinishing);
         assertEquals("操作成功", toast());
         Intent back = nextStarted();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("13700137000", text(launch(LoginActivity.class, back).findViewById(et_tel)));
+        assertEquals("13700137000", text(launch(LoginActivity.class, back), et_tel));
         logIn("13700137000", "newpass1"); // the new password is the one that logs in
     }
 }

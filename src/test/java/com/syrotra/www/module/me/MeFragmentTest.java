@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivityV2;
 import com.syrotra.www.R;
 import com.syrotra.www.module.basic.event.AccountChanged;
@@ -13,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class MeFragmentTest extends MeTestBase {
+public class MeFragmentTest extends AppTestBase {
 
     private View openMe() {
         MainActivityV2 main = launch(MainActivityV2.class, MainActivityV2.getIntent(RuntimeEnvironment.getApplication()));
@@ -23,8 +24,8 @@ public class MeFragmentTest extends MeTestBase {
     }
 
     @Test
-    public void memberSeesHeaderAndEntries() throws Exception {
-        login("13800138000", "123456");
+    public void memberSeesHeaderAndEntries() {
+        logIn("13800138000", "123456");
         View me = openMe();
         await(() -> text(me, R.id.tv_member).equals("会员有效期至：2030-12-31"));
         assertEquals("李明", text(me, R.id.tv_nick));

@@ -1,7 +1,5 @@
 package com.syrotra.www.module.me;
 
-import static com.syrotra.www.module.home.ConfirmOrderActivityTest.call;
-import static com.syrotra.www.module.home.ConfirmOrderActivityTest.login;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -22,13 +20,9 @@ public class MyOrderActivityTest extends AppTestBase {
         return a;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void listsTheUsersPaidOrders() throws Exception {
-        login(server, "13800138000", "123456");
+    public void listsTheUsersPaidOrders() {
+        logIn("13800138000", "123456");
         MyOrderActivity a = open();
         assertEquals(2, ((MyOrderAdapter) a.mRecyclerView.getAdapter()).getData().size());
         View first = a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
@@ -39,22 +33,22 @@ public class MyOrderActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emptyUntilPaidThenPagesByTen() throws Exception {
-        login(server, "13900139000", "123456");
+    public void emptyUntilPaidThenPagesByTen() {
+        logIn("13900139000", "123456");
         MyOrderActivity a = open();
         MyOrderAdapter adapter = (MyOrderAdapter) a.mRecyclerView.getAdapter();
         assertEquals(0, adapter.getData().size());
         assertEquals("暂无订单", text(a.mRecyclerView.getChildAt(0), R.id.tv_content));
 
         for (int i = 0; i < 11; i++) {
-            call(server, "pay/confirm-member-order", "type=month&pay_type=wechat");
+            call("pay/confirm-member-order", "type=month&pay_type=wechat");
             server.markOrderPaid(server.lastOrderNo());
         }
         a.onRefresh();
         await(() -> adapter.getData().size() == 10);
-        a.mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        scrollToEnd(a.mRecyclerView);
         await(() -> adapter.getData().size() == 11);
-        a.mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        scrollToEnd(a.mRecyclerView);
         await(() -> "没有更多数据了".equals(((TextView) a.mRecyclerView.findViewHolderForAdapterPosition(11).itemView).getText()));
     }
 }

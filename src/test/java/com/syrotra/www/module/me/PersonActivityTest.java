@@ -11,18 +11,18 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-public class PersonActivityTest extends MeTestBase {
+public class PersonActivityTest extends AppTestBase {
     private PersonActivity person;
 
-    private void open() throws Exception {
-        login("13800138000", "123456");
+    private void open() {
+        logIn("13800138000", "123456");
         person = launch(PersonActivity.class, PersonActivity.getIntent(RuntimeEnvironment.getApplication()));
     }
 
@@ -31,7 +31,7 @@ public class PersonActivityTest extends MeTestBase {
     }
 
     @Test
-    public void cameraPictureBecomesAvatar() throws Exception {
+    public void cameraPictureBecomesAvatar() {
         open();
         assertEquals("李明", text(person, R.id.tv_nick));
         assertEquals("13800138000", text(person, R.id.tv_tel));
@@ -49,20 +49,20 @@ public class PersonActivityTest extends MeTestBase {
     }
 
     @Test
-    public void newNicknameComesBack() throws Exception {
+    public void newNicknameComesBack() {
         open();
         ChangeNickActivity nick = follow(ChangeNickActivity.class, person, R.id.ll_nick);
         assertEquals("李明", text(nick, R.id.et_nick));
         type(nick, R.id.et_nick, " ");
         click(nick, R.id.btn_confirm);
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入昵称", toast());
         type(nick, R.id.et_nick, "小明");
         click(nick, R.id.btn_confirm);
         await(() -> nick.isFinishing() && text(person, R.id.tv_nick).equals("小明"));
     }
 
     @Test
-    public void oldPhoneCodeThenNewPhone() throws Exception {
+    public void oldPhoneCodeThenNewPhone() {
         open();
         CodeVerifyActivity verify = follow(CodeVerifyActivity.class, person, R.id.ll_tel);
         type(verify, R.id.et_tel, "13800138000");
@@ -79,16 +79,16 @@ public class PersonActivityTest extends MeTestBase {
     }
 
     @Test
-    public void passwordInsteadOfOldPhone() throws Exception {
+    public void passwordInsteadOfOldPhone() {
         open();
         CodeVerifyActivity verify = follow(CodeVerifyActivity.class, person, R.id.ll_tel);
         PasswordVerifyActivity password = follow(PasswordVerifyActivity.class, verify, R.id.tv_stop_tel);
         type(password, R.id.et_password, "654321");
         click(password, R.id.btn_confirm);
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "密码错误".equals(toast()));
         type(password, R.id.et_password, "123456");
         click(password, R.id.btn_confirm);
         await(password::isFinishing);
-        assertEquals(ChangeTelActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ChangeTelActivity.class.getName(), started());
     }
 }

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivityV2;
-import com.syrotra.www.SessionTestBase;
 import com.syrotra.www.WrapperApplication;
 
 import org.junit.Test;
 
-public class RegisterActivityTest extends SessionTestBase {
+public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void checksProtocolsThenSignUp() {
@@ -27,11 +27,11 @@ public class RegisterActivityTest extends SessionTestBase {
         for (String name : new String[]{"用户协议", "隐私政策"}) {
             click(register, name.equals("用户协议") ? tv_user_protocol : tv_private_protocol);
             Dialog dialog = awaitDialog(mRollingWebView);
-            assertEquals("《" + name + "》", text(dialog.findViewById(tv_title)));
+            assertEquals("《" + name + "》", text(dialog, tv_title));
             assertTrue(shadowOf((WebView) dialog.findViewById(mRollingWebView)).getLastLoadData().data.contains("<h3>" + name));
         }
         click(register, tv_code);
-        await(() -> text(register.findViewById(tv_code)).startsWith("59s"));
+        await(() -> text(register, tv_code).startsWith("59s"));
         click(register, iv_check);
         click(register, btn_register);
         assertEquals(MainActivityV2.class.getName(), started());

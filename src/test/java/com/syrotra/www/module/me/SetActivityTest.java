@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.R;
 import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.basic.event.AccountChanged;
@@ -14,9 +15,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-public class SetActivityTest extends MeTestBase {
+public class SetActivityTest extends AppTestBase {
     private int event;
 
     @Subscribe
@@ -34,30 +34,30 @@ public class SetActivityTest extends MeTestBase {
     private static String dialogText(SetActivity set, int row, int id) {
         click(set, row);
         await(() -> set.presenter.getRequestCount() == 0);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+        return text(ShadowDialog.getLatestDialog(), id);
     }
 
     @Test
-    public void savedSwitchThenLogout() throws Exception {
-        login("13800138000", "123456");
+    public void savedSwitchThenLogout() {
+        logIn("13800138000", "123456");
         SetActivity set = open();
         assertTrue(find(set, R.id.iv_switch).isSelected());
         click(set, R.id.btn_logout);
         EventBus.getDefault().register(this);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
         await(set::isFinishing);
         EventBus.getDefault().unregister(this);
         assertEquals(10012, event);
         assertFalse(WrapperApplication.isLogin());
         assertNull(WrapperApplication.getInfoVo());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started());
     }
 
     @Test
     public void loggedOutNoLogoutNoSettingAndTitledProtocols() {
         SetActivity set = open();
         assertEquals(View.GONE, find(set, R.id.btn_logout).getVisibility());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(toast());
         assertEquals(set.getString(R.string.a_user_protocol_), dialogText(set, R.id.ll_user_protocol, R.id.tv_title));
         assertEquals(set.getString(R.string.a_member_service_protocol), dialogText(set, R.id.ll_member_protocol, R.id.tv_title));
         assertEquals(set.getString(R.string.a_lesson_service_protocol_), dialogText(set, R.id.ll_lesson_protocol, R.id.tv_title));
@@ -68,7 +68,7 @@ public class SetActivityTest extends MeTestBase {
     public void versionRowToastWhenCurrentDialogWhenNewer() {
         SetActivity set = open();
         click(set, R.id.ll_version);
-        await(() -> set.getString(R.string.a_current_version_is_new).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> set.getString(R.string.a_current_version_is_new).equals(toast()));
         assertEquals(View.GONE, find(set, R.id.tv_dot).getVisibility());
         JSONObject newer = (JSONObject) server.table("versions").getJSONObject(0).clone();
         newer.put("build_code", 2);
@@ -79,8 +79,8 @@ public class SetActivityTest extends MeTestBase {
     }
 
     @Test
-    public void switchSendsNewStateAndReopensWithIt() throws Exception {
-        login("13900139000", "123456");
+    public void switchSendsNewStateAndReopensWithIt() {
+        logIn("13900139000", "123456");
         SetActivity set = open();
         assertFalse(find(set, R.id.iv_switch).isSelected());
         click(set, R.id.iv_switch);

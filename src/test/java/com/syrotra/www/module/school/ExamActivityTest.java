@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,29 +21,26 @@ public class ExamActivityTest extends SchoolTestBase {
     }
 
     @Test
-    public void radarTapLoadsAbilityExamWithToken() throws Exception {
-        String token = login("13800138000", "123456");
+    public void radarTapLoadsAbilityExamWithToken() {
+        String token = logIn("13800138000", "123456");
         openSchool().mRecyclerView.findViewById(R.id.mXRadarView).performClick();
         ExamActivity exam = launch(ExamActivity.class, nextStarted());
         assertEquals(examUrl() + "?token=" + token + "&type=2", shadowOf(exam.mRollingWebView).getLastLoadedUrl());
     }
 
     @Test
-    public void stepExamBeforeAbilityExamAndExitAsksFirst() throws Exception {
+    public void stepExamBeforeAbilityExamAndExitAsksFirst() {
         server.table("users").getJSONObject(0).put("is_ability_exam", 0);
-        String token = login("13800138000", "123456");
+        String token = logIn("13800138000", "123456");
         RecyclerView rv = openSchool().mRecyclerView;
-        rv.findViewById(R.id.tv_exam).performClick();
-        Intent intent = nextStarted();
-        assertEquals(ExamActivity.class.getName(), intent.getComponent().getClassName());
-        ExamActivity exam = launch(ExamActivity.class, intent);
+        ExamActivity exam = launch(ExamActivity.class, opens(ExamActivity.class, rv, R.id.tv_exam));
         assertEquals(examUrl() + "?token=" + token + "&type=1", shadowOf(exam.mRollingWebView).getLastLoadedUrl());
 
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(exam.isFinishing());
-        click(exam.findViewById(R.id.iv_finish));
+        click(exam, R.id.iv_finish);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(exam.isFinishing());

@@ -1,8 +1,6 @@
 package com.syrotra.www.module.school;
 
 import static com.syrotra.www.module.home.ConfirmOrderActivityTest.lastOrder;
-import static com.syrotra.www.module.home.ConfirmOrderActivityTest.login;
-import static com.syrotra.www.module.home.ConfirmOrderActivityTest.tap;
 import static com.syrotra.www.wxapi.WXPayEntryActivityTest.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.sky.wrapper.base.presenter.MvpBasePresenter;
 import com.syrotra.stub.ApiServer;
@@ -35,7 +31,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MemberActivityTest extends AppTestBase {
 
@@ -46,41 +41,35 @@ public class MemberActivityTest extends AppTestBase {
     }
 
     @Test
-    public void openingAMembershipShowsItOncePaid() throws Exception {
-        login(server, "13900139000", "123456");
+    public void openingAMembershipShowsItOncePaid() {
+        logIn("13900139000", "123456");
         MemberActivity a = open();
-        assertEquals("王芳", a.tvName.getText().toString());
-        assertEquals("开通会员", a.btnPay.getText().toString());
+        assertEquals("王芳", text(a.tvName));
+        assertEquals("开通会员", text(a.btnPay));
 
-        tap(a.mRecyclerView.findViewHolderForAdapterPosition(1).itemView);
-        tap(a.ivCheck);
-        tap(a.btnPay);
+        click(a.mRecyclerView.findViewHolderForAdapterPosition(1).itemView);
+        click(a.ivCheck);
+        click(a.btnPay);
         await(() -> server.lastOrderNo() != null && a.presenter.getRequestCount() == 0);
-        assertEquals("无法调起微信支付，请确认已安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法调起微信支付，请确认已安装微信", toast());
         assertEquals("quarter", lastOrder(server).getString("member_type"));
 
         server.markOrderPaid(server.lastOrderNo());
         report(0, "memberPay");
-        await(() -> a.btnPay.getText().toString().equals("立即续费"));
-        assertEquals(LocalDate.now().plusMonths(3).toString(), a.tvDate.getText().toString());
+        await(() -> text(a.btnPay).equals("立即续费"));
+        assertEquals(LocalDate.now().plusMonths(3).toString(), text(a.tvDate));
         Intent success = nextStarted();
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         PaySuccessActivity page = launch(PaySuccessActivity.class, success);
-        Button look = page.findViewById(R.id.btn_look);
-        assertEquals("查看订单", look.getText().toString());
-        tap(look);
-        assertEquals(MyOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertEquals("查看订单", text(page, R.id.btn_look));
+        opens(MyOrderActivity.class, page, R.id.btn_look);
     }
 
     @Test
-    public void memberSeesOpenFeesWithTheFirstSalePriceClearedAndTheBenefits() throws Exception {
-        login(server, "13800138000", "123456");
+    public void memberSeesOpenFeesWithTheFirstSalePriceClearedAndTheBenefits() {
+        logIn("13800138000", "123456");
         MemberActivity a = open();
-        assertEquals("2030-12-31", a.tvDate.getText().toString());
+        assertEquals("2030-12-31", text(a.tvDate));
         assertEquals(3, a.mRecyclerView.getAdapter().getItemCount());
         View first = a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
         View second = a.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
@@ -95,21 +84,21 @@ public class MemberActivityTest extends AppTestBase {
     }
 
     @Test
-    public void payNeedsTheAgreementWhichTheProtocolDialogsAgreeTicks() throws Exception {
-        login(server, "13900139000", "123456");
+    public void payNeedsTheAgreementWhichTheProtocolDialogsAgreeTicks() {
+        logIn("13900139000", "123456");
         MemberActivity a = open();
-        tap(a.btnPay);
-        assertEquals("请阅读并同意会员服务协议", ShadowToast.getTextOfLatestToast());
+        click(a.btnPay);
+        assertEquals("请阅读并同意会员服务协议", toast());
         assertNull(server.lastOrderNo());
 
-        tap(a.findViewById(R.id.ll_protocol));
+        click(a, R.id.ll_protocol);
         await(() -> a.presenter.getRequestCount() == 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shadowOf((WebView) dialog.findViewById(R.id.mRollingWebView)).getLastLoadData().data.contains("会员服务协议"));
-        tap(dialog.findViewById(R.id.btn_agree));
+        click(dialog, R.id.btn_agree);
         assertTrue(a.ivCheck.isSelected());
         assertFalse(dialog.isShowing());
-        tap(a.findViewById(R.id.ll_protocol));
+        click(a, R.id.ll_protocol);
         assertEquals(0, a.presenter.getRequestCount());
         assertTrue(dialog.isShowing());
     }
@@ -130,14 +119,14 @@ public class MemberActivityTest extends AppTestBase {
         server = ApiServer.start(0);
         System.clearProperty("api.data");
         MvpBasePresenter.setBaseUrl(server.baseUrl());
-        login(server, "13900139000", "123456");
+        logIn("13900139000", "123456");
         EventBus.getDefault().register(this);
         MemberActivity a = open();
-        tap(a.ivCheck);
-        tap(a.btnPay);
+        click(a.ivCheck);
+        click(a.btnPay);
         await(a::isFinishing);
         EventBus.getDefault().unregister(this);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
         assertEquals(10020, sign);
         assertEquals("alipay", lastOrder(server).getString("pay_type"));
     }

@@ -18,8 +18,8 @@ import org.junit.Test;
 public class SchoolDetailActivityTest extends SchoolTestBase {
 
     /** Opens lesson index (0..2) of the first level from the school page. */
-    private SchoolDetailActivity openLesson(int index) throws Exception {
-        login("13800138000", "123456");
+    private SchoolDetailActivity openLesson(int index) {
+        logIn("13800138000", "123456");
         RecyclerView rv = openSchool().mRecyclerView;
         row(rv, 1).performClick();
         await(() -> rv.getAdapter().getItemCount() == 1 + 4 + 3);
@@ -30,7 +30,7 @@ public class SchoolDetailActivityTest extends SchoolTestBase {
     }
 
     private void assertPlaying(SchoolDetailActivity detail, int marked, String title, String video) {
-        assertEquals(title, detail.tvTitle.getText().toString());
+        assertEquals(title, text(detail.tvTitle));
         assertEquals(server.baseUrl() + "files/" + video, detail.mJzvdStd.jzDataSource.getCurrentUrl());
         for (int i = 0; i < 3; i++) {
             View status = row(detail.mRecyclerView, i).findViewById(R.id.iv_status);
@@ -39,25 +39,23 @@ public class SchoolDetailActivityTest extends SchoolTestBase {
     }
 
     @Test
-    public void lessonPlaysWithItsRowMarked() throws Exception {
+    public void lessonPlaysWithItsRowMarked() {
         SchoolDetailActivity detail = openLesson(2);
         idleFor(1000);
         GridLayoutManager lm = (GridLayoutManager) detail.mRecyclerView.getLayoutManager();
         assertEquals(2, lm.findLastCompletelyVisibleItemPosition());
-        assertEquals("3" + detail.getString(R.string.a_unit_chapter), detail.tvChapterNum.getText().toString());
+        assertEquals("3" + detail.getString(R.string.a_unit_chapter), text(detail.tvChapterNum));
         assertTrue(shadowOf(detail.mRollingWebView).getLastLoadData().data.contains("卖点、场景、价格三段式讲解"));
         assertPlaying(detail, 2, "商品讲解结构", "college-3.mp4");
     }
 
     @Test
-    public void rowTapSwitchesLocallyAndFeedbackCarriesPoster() throws Exception {
+    public void rowTapSwitchesLocallyAndFeedbackCarriesPoster() {
         SchoolDetailActivity detail = openLesson(1);
         row(detail.mRecyclerView, 0).performClick();
         assertEquals(0, detail.presenter.getRequestCount());
         assertPlaying(detail, 0, "熟词转化", "college-1.mp4");
-        click(detail.findViewById(R.id.ic_feedback));
-        Intent intent = nextStarted();
-        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = opens(FeedbackActivity.class, detail, R.id.ic_feedback);
         assertEquals(2, intent.getIntExtra("lessonId", 0));
         assertEquals(server.baseUrl() + "files/college-1.png", intent.getStringExtra("imageUrl"));
         assertEquals("熟词转化", intent.getStringExtra("chapterTitle"));

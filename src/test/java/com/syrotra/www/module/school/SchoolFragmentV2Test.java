@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,37 +20,34 @@ import com.syrotra.www.module.school.adapter.SchoolAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class SchoolFragmentV2Test extends SchoolTestBase {
 
     @Test
-    public void memberOpensLevelAndLesson() throws Exception {
-        login("13800138000", "123456");
+    public void memberOpensLevelAndLesson() {
+        logIn("13800138000", "123456");
         RecyclerView rv = openSchool().mRecyclerView;
-        assertEquals("L2  成长主播", ((TextView) rv.findViewById(R.id.tv_lever)).getText().toString());
+        assertEquals("L2  成长主播", text(rv, R.id.tv_lever));
         assertEquals(1 + 4, rv.getAdapter().getItemCount());
         row(rv, 1).performClick();
         await(() -> rv.getAdapter().getItemCount() == 1 + 4 + 3);
-        row(rv, 2).findViewById(R.id.ll_lock).performClick();
-        Intent started = nextStarted();
-        assertEquals(SchoolDetailActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = opens(SchoolDetailActivity.class, row(rv, 2), R.id.ll_lock);
         assertEquals(1, started.getIntExtra("lessonId", 0));
         assertEquals(1, started.getIntExtra("college_level_id", 0));
     }
 
     @Test
-    public void memberRadarDrawsOneAxisPerDimensionAtRightOverQuestions() throws Exception {
+    public void memberRadarDrawsOneAxisPerDimensionAtRightOverQuestions() {
         server.table("dimensions").remove(5);
-        login("13800138000", "123456");
+        logIn("13800138000", "123456");
         RecyclerView rv = openSchool().mRecyclerView;
         assertRadar(rv.findViewById(R.id.mXRadarView), new String[]{"直播选品", "短视频制作", "平台运营", "直播互动", "抖音规则"},
                 new String[]{"2", "1", "2", "1", "2"}, new double[]{1, 0.5, 1, 0.5, 1});
     }
 
     @Test
-    public void levelTapTogglesWithArrowAndLockedLessonToasts() throws Exception {
-        login("13800138000", "123456");
+    public void levelTapTogglesWithArrowAndLockedLessonToasts() {
+        logIn("13800138000", "123456");
         RecyclerView rv = openSchool().mRecyclerView;
         View arrow = row(rv, 3).findViewById(R.id.iv_arrow);
         assertEquals(180f, arrow.getRotation(), 0);
@@ -60,7 +56,7 @@ public class SchoolFragmentV2Test extends SchoolTestBase {
         assertEquals(1 + 4 + 2, rv.getAdapter().getItemCount());
         assertEquals(0f, arrow.getRotation(), 0);
         row(rv, 4).findViewById(R.id.ll_lock).performClick();
-        assertEquals(main.getString(R.string.a_lever_no_fit), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.a_lever_no_fit), toast());
         assertNull(nextStarted());
         row(rv, 3).performClick();
         idleFor(300);
@@ -69,25 +65,23 @@ public class SchoolFragmentV2Test extends SchoolTestBase {
     }
 
     @Test
-    public void nonMemberGetsOpenMemberHeaderAndDialog() throws Exception {
-        login("13900139000", "123456");
+    public void nonMemberGetsOpenMemberHeaderAndDialog() {
+        logIn("13900139000", "123456");
         RecyclerView rv = openSchool().mRecyclerView;
         assertNull(rv.findViewById(R.id.mXRadarView));
-        row(rv, 0).findViewById(R.id.btn_open).performClick();
-        assertEquals(MemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opens(MemberActivity.class, row(rv, 0), R.id.btn_open);
         row(rv, 1).performClick();
         idleFor(300);
         row(rv, 2).findViewById(R.id.ll_lock).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextStarted());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).performClick();
-        assertEquals(MemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opens(MemberActivity.class, ShadowDialog.getLatestDialog(), R.id.btn_open);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void accountSignsReloadAndSpinnerWaitsForBothReplies() throws Exception {
-        login("13800138000", "123456");
+    public void accountSignsReloadAndSpinnerWaitsForBothReplies() {
+        logIn("13800138000", "123456");
         SchoolFragmentV2 f = openSchool();
         View spinner = f.mNestedRefreshLayout.getChildAt(1);
         pullDown(f.mNestedRefreshLayout);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSON;
 import com.sky.wrapper.utils.PreferenceUtils;
-import com.syrotra.www.SessionTestBase;
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.me.vo.SettingInfoVo;
 
@@ -12,7 +12,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 
-public class HelperTest extends SessionTestBase {
+public class HelperTest extends AppTestBase {
 
     @Test
     public void sessionAndSettingsKeptAsBase64Json() {

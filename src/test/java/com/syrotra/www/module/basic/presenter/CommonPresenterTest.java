@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import com.sky.wrapper.base.presenter.MvpBasePresenter;
 import com.sky.wrapper.core.model.BaseVo;
 import com.sky.wrapper.core.network.ResponseInfo;
-import com.syrotra.www.SessionTestBase;
+import com.syrotra.www.AppTestBase;
 import com.syrotra.www.module.me.vo.UploadFileVo;
 import com.syrotra.www.module.me.vo.UserInfoVo;
 import com.syrotra.www.module.utils.RequestParams;
@@ -16,7 +16,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-public class CommonPresenterTest extends SessionTestBase {
+public class CommonPresenterTest extends AppTestBase {
 
     /** Its type argument names the presenter that create builds. */
     static class Probe<P extends MvpBasePresenter> implements MvpBasePresenter.IView {
