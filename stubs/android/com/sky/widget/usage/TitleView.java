@@ -28,11 +28,7 @@ public class TitleView extends FrameLayout {
         back.setTextColor(Color.BLACK);
         back.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(60));
         back.setGravity(Gravity.CENTER);
-        back.setOnClickListener(v -> {
-            if (getContext() instanceof Activity) {
-                ((Activity) getContext()).finish();
-            }
-        });
+        back.setOnClickListener(v -> ((Activity) getContext()).finish());
         addView(back, new LayoutParams(AutoUtils.getPercentWidthSize(88), LayoutParams.MATCH_PARENT));
         tvTitle = new TextView(context);
         tvTitle.setTextColor(Color.BLACK);

@@ -75,11 +75,11 @@ public class NestedRefreshLayout extends FrameLayout {
                 content.setTranslationY(0);
             }
         }
-        return listener != null && !refreshing;
+        return !refreshing;
     }
 
     private void track(MotionEvent ev) {
-        if (listener == null || refreshing) {
+        if (refreshing) {
             return;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 /** Items are plain views laid out with equal width; the current one is setSelected(true). */
 public class TabBar extends LinearLayout {
     private OnTabSelectedListener listener;
-    private int current = -1;
+    private int current;
 
     public TabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,20 +36,16 @@ public class TabBar extends LinearLayout {
 
     private void onItemClick(int position) {
         int pre = current;
-        if (listener != null && listener.beforeTabSelected(position, pre)) {
+        if (listener.beforeTabSelected(position, pre)) {
             return;
         }
         if (position == pre) {
-            if (listener != null) {
-                listener.onTabReSelected(position);
-            }
+            listener.onTabReSelected(position);
             return;
         }
         setCurrentItem(position);
-        if (listener != null) {
-            listener.onTabUnSelected(pre);
-            listener.onTabSelected(position, pre);
-        }
+        listener.onTabUnSelected(pre);
+        listener.onTabSelected(position, pre);
     }
 
     public interface OnTabSelectedListener {

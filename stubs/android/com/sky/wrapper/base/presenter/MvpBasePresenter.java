@@ -1,11 +1,9 @@
 // Stand-in for com.sky.wrapper.base.presenter.MvpBasePresenter (not served on Maven Central): sends the API requests over HTTP and hands the replies to its view.
 package com.sky.wrapper.base.presenter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +25,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -58,28 +55,21 @@ public class MvpBasePresenter {
         baseUrl = url;
     }
 
-    /** Builds the presenter named by the view class's generic type argument. */
+    /** Builds the presenter named by the type argument of the view class's nearest generic superclass. */
     @SuppressWarnings("unchecked")
     public static <P extends MvpBasePresenter> P create(IView view) {
-        MvpBasePresenter presenter = null;
-        for (Class<?> c = view.getClass(); c != null && presenter == null; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class && MvpBasePresenter.class.isAssignableFrom((Class<?>) arg)) {
-                    try {
-                        presenter = (MvpBasePresenter) ((Class<?>) arg).getDeclaredConstructor().newInstance();
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
+        Class<?> c = view.getClass();
+        while (!(c.getGenericSuperclass() instanceof ParameterizedType)) {
+            c = c.getSuperclass();
         }
-        if (presenter == null) {
-            presenter = new MvpBasePresenter();
+        Type arg = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+        try {
+            MvpBasePresenter presenter = (MvpBasePresenter) ((Class<?>) arg).getDeclaredConstructor().newInstance();
+            presenter.view = view;
+            return (P) presenter;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        presenter.view = view;
-        return (P) presenter;
     }
 
     /** Replies that arrive afterwards are dropped. */
@@ -101,7 +91,7 @@ public class MvpBasePresenter {
     }
 
     public void getData(String url, Class<? extends BaseVo> cls) {
-        getData(url, null, cls);
+        getData(url, new LinkedHashMap<>(), cls);
     }
 
     public void getData(String url, Map<String, Serializable> params, Class<? extends BaseVo> cls) {
@@ -114,12 +104,14 @@ public class MvpBasePresenter {
 
     private void send(boolean post, String url, Map<String, Serializable> params, Class<? extends BaseVo> cls) {
         requestCount++;
-        boolean dialog = needDialog && showDialog();
-        Map<String, Serializable> values = params == null ? new LinkedHashMap<>() : new LinkedHashMap<>(params);
+        boolean dialog = needDialog;
+        if (dialog) {
+            showDialog();
+        }
         NETWORK.execute(() -> {
             Object result;
             try {
-                result = parse(request(post, url, values), url, cls);
+                result = parse(request(post, url, params), url, cls);
             } catch (Exception e) {
                 result = new ResponseInfo(-1, e.getMessage() != null ? e.getMessage() : e.toString(), url);
             }
@@ -128,18 +120,12 @@ public class MvpBasePresenter {
         });
     }
 
-    private boolean showDialog() {
-        Context context = view instanceof Activity ? (Context) view
-                : view instanceof Fragment ? ((Fragment) view).getActivity() : null;
-        if (context == null) {
-            return false;
-        }
+    private void showDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = new LoadingDialog(view instanceof Fragment ? ((Fragment) view).requireActivity() : (Context) view);
         }
         dialogCount++;
         loadingDialog.show();
-        return true;
     }
 
     private void deliver(String url, Object reply, boolean dialog) {
@@ -187,8 +173,6 @@ public class MvpBasePresenter {
         }
         String address = baseUrl + path + (!post && form.length() > 0 ? "?" + form : "");
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(30000);
         if (post) {
             conn.setDoOutput(true);
             String boundary = "----sky" + System.nanoTime();
@@ -204,8 +188,6 @@ public class MvpBasePresenter {
         }
         try (InputStream in = conn.getInputStream()) {
             return new String(readAll(in), StandardCharsets.UTF_8);
-        } finally {
-            conn.disconnect();
         }
     }
 
@@ -218,10 +200,7 @@ public class MvpBasePresenter {
             StringBuilder head = new StringBuilder("--").append(boundary)
                     .append("\r\nContent-Disposition: form-data; name=\"").append(e.getKey()).append('"');
             if (value instanceof File) {
-                String name = ((File) value).getName();
-                String type = URLConnection.guessContentTypeFromName(name);
-                head.append("; filename=\"").append(name).append("\"\r\nContent-Type: ")
-                        .append(TextUtils.isEmpty(type) ? "application/octet-stream" : type);
+                head.append("; filename=\"").append(((File) value).getName()).append('"');
             }
             out.write(head.append("\r\n\r\n").toString().getBytes(StandardCharsets.UTF_8));
             if (value instanceof File) {

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.sky.widget.autolayout.utils.AutoUtils;
 import com.sky.wrapper.base.adapter.ViewHelper;
@@ -34,12 +33,8 @@ public abstract class WrapperDialog {
 
     /** Window size in pixels (or MATCH_PARENT / WRAP_CONTENT) and gravity. */
     protected void setDialogParams(Dialog dialog, int width, int height, int gravity) {
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = width;
-        params.height = height;
-        params.gravity = gravity;
-        window.setAttributes(params);
+        dialog.getWindow().setLayout(width, height);
+        dialog.getWindow().setGravity(gravity);
     }
 
     /** Window size in design pixels, scaled like AutoUtils. */
@@ -71,9 +66,7 @@ public abstract class WrapperDialog {
 
     /** May be called from any thread. */
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 
     public interface HelperCallback {

@@ -25,22 +25,19 @@ import java.util.List;
 public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends WrapperMvpActivity<P> {
     private static final int REQUEST_CAMERA = 0x701;
     private static final int REQUEST_PICTURE = 0x702;
-    private int maxSelectNum = 1;
-    private boolean compress = true;
+    private int maxSelectNum;
     private boolean crop;
 
     public abstract void obtainMediaResult(List<LocalMedia> result, int requestCode);
 
     public void showCameraSelector() {
-        compress = true;
         crop = false;
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
     }
 
-    /** Up to maxSelectNum gallery pictures; compress re-encodes them, crop keeps the centre square. */
+    /** Up to maxSelectNum gallery pictures; crop keeps the centre square. */
     public void showPictureSelector(int maxSelectNum, boolean compress, boolean crop) {
         this.maxSelectNum = maxSelectNum;
-        this.compress = compress;
         this.crop = crop;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
@@ -50,19 +47,19 @@ public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || (requestCode != REQUEST_CAMERA && requestCode != REQUEST_PICTURE)) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         List<LocalMedia> result = new ArrayList<>();
         try {
             if (requestCode == REQUEST_CAMERA) {
-                result.add(save((Bitmap) data.getExtras().get("data"), null));
+                result.add(save((Bitmap) data.getExtras().get("data")));
             } else if (data.getClipData() != null) {
                 for (int i = 0; i < data.getClipData().getItemCount() && i < maxSelectNum; i++) {
-                    result.add(save(null, data.getClipData().getItemAt(i).getUri()));
+                    result.add(save(decode(data.getClipData().getItemAt(i).getUri())));
                 }
             } else {
-                result.add(save(null, data.getData()));
+                result.add(save(decode(data.getData())));
             }
         } catch (IOException e) {
             showToast(e.getMessage());
@@ -71,40 +68,26 @@ public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends 
         obtainMediaResult(result, requestCode);
     }
 
-    private LocalMedia save(Bitmap bitmap, Uri uri) throws IOException {
-        File file = new File(getCacheDir(), "picker_" + System.nanoTime() + ".jpg");
-        if (uri != null && !compress && !crop) {
-            copy(getContentResolver().openInputStream(uri), new FileOutputStream(file));
-        } else {
-            if (uri != null) {
-                try (InputStream in = getContentResolver().openInputStream(uri)) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                }
-            }
-            if (bitmap == null) {
-                throw new IOException("not a picture");
-            }
-            if (crop) {
-                int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-                bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
-            }
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, compress ? 80 : 100, out);
-            }
+    private Bitmap decode(Uri uri) throws IOException {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         }
-        LocalMedia media = new LocalMedia();
-        media.setPath(uri != null ? uri.toString() : file.getPath());
-        media.setCompressPath(file.getPath());
-        media.setCompressed(true);
-        return media;
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        try (InputStream i = in; OutputStream o = out) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = i.read(buffer)) != -1; ) {
-                o.write(buffer, 0, n);
-            }
+    private LocalMedia save(Bitmap bitmap) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("not a picture");
         }
+        if (crop) {
+            int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+        }
+        File file = new File(getCacheDir(), "picker_" + System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(file.getPath());
+        return media;
     }
 }

@@ -27,18 +27,12 @@ public abstract class WrapperStatusActivity<P extends MvpBasePresenter> extends 
 
     @Override
     public void showContentView(String url, BaseVo vo) {
-        hideLoading();
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void onError(ResponseInfo info) {
-        hideLoading();
+        loadingView.setVisibility(View.GONE);
         super.onError(info);
-    }
-
-    private void hideLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
-        }
     }
 }

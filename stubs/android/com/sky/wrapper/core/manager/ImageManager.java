@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +29,7 @@ public class ImageManager {
         t.setDaemon(true);
         return t;
     });
+    /** The URL each view asked for last; touched on the main thread only. */
     private static final Map<ImageView, String> WANTED = new WeakHashMap<>();
 
     public static void load(Context context, ImageView view, String url) {
@@ -38,60 +40,47 @@ public class ImageManager {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
-        want(view, url);
-        if (TextUtils.isEmpty(url)) {
-            if (error != 0) {
-                view.setImageResource(error);
-            }
-            return;
-        }
-        POOL.execute(() -> {
-            Bitmap bitmap = null;
+        fetch(view, url, error, () -> {
             try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception ignored) {
+                return BitmapFactory.decodeStream(in);
             }
-            deliver(view, url, bitmap, error);
         });
     }
 
     /** Shows a frame of the video at the URL. */
     public static void loadVideoImage(Context context, String url, ImageView view) {
-        want(view, url);
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        POOL.execute(() -> {
-            Bitmap bitmap = null;
+        fetch(view, url, 0, () -> {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(url, new HashMap<>());
-                bitmap = retriever.getFrameAtTime();
+                return retriever.getFrameAtTime();
+            } finally {
                 retriever.release();
-            } catch (Exception ignored) {
             }
-            deliver(view, url, bitmap, 0);
         });
     }
 
-    private static void want(ImageView view, String url) {
-        synchronized (WANTED) {
-            WANTED.put(view, url);
-        }
-    }
-
-    private static void deliver(ImageView view, String url, Bitmap bitmap, int error) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (WANTED) {
+    /** A failed or empty source shows the error image, if one is given. */
+    private static void fetch(ImageView view, String url, int error, Callable<Bitmap> source) {
+        WANTED.put(view, url);
+        POOL.execute(() -> {
+            Bitmap bitmap;
+            try {
+                bitmap = source.call();
+            } catch (Exception e) {
+                bitmap = null;
+            }
+            Bitmap result = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (!TextUtils.equals(WANTED.get(view), url)) {
                     return;
                 }
-            }
-            if (bitmap != null) {
-                view.setImageBitmap(bitmap);
-            } else if (error != 0) {
-                view.setImageResource(error);
-            }
+                if (result != null) {
+                    view.setImageBitmap(result);
+                } else if (error != 0) {
+                    view.setImageResource(error);
+                }
+            });
         });
     }
 }

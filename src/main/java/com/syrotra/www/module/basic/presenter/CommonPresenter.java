@@ -26,9 +26,7 @@ public class CommonPresenter extends MvpBasePresenter {
 
     private Map<String, Serializable> withToken(Map<String, Serializable> params) {
         ArrayMap<String, Serializable> map = new RequestParams().putToken().get();
-        if (params != null) {
-            map.putAll(params);
-        }
+        map.putAll(params);
         return map;
     }
 }
