@@ -11,14 +11,12 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BGABanner extends FrameLayout {
     private final ViewPager viewPager;
     private Adapter adapter;
     private Delegate delegate;
-    private List<?> models = new ArrayList<>();
 
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,11 +42,10 @@ public class BGABanner extends FrameLayout {
      * One page per model. tips: texts under the pages (not shown).
      */
     public void setData(List<?> models, List<String> tips) {
-        this.models = models != null ? models : new ArrayList<>();
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return BGABanner.this.models.size();
+                return models.size();
             }
 
             @Override
@@ -59,17 +56,11 @@ public class BGABanner extends FrameLayout {
             @SuppressWarnings("unchecked")
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                Object model = BGABanner.this.models.get(position);
+                Object model = models.get(position);
                 ImageView itemView = new ImageView(getContext());
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                itemView.setOnClickListener(v -> {
-                    if (delegate != null) {
-                        delegate.onBannerItemClick(BGABanner.this, itemView, model, position);
-                    }
-                });
-                if (adapter != null) {
-                    adapter.fillBannerItem(BGABanner.this, itemView, model, position);
-                }
+                itemView.setOnClickListener(v -> delegate.onBannerItemClick(BGABanner.this, itemView, model, position));
+                adapter.fillBannerItem(BGABanner.this, itemView, model, position);
                 container.addView(itemView);
                 return itemView;
             }

@@ -12,12 +12,11 @@ public class PayTask {
     }
 
     /**
-     * Answers resultStatus "6001" (cancelled by the user), memo and an empty result.
+     * Answers resultStatus "6001" (cancelled by the user) and an empty result.
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
-        result.put("memo", "用户取消");
         result.put("result", "");
         return result;
     }

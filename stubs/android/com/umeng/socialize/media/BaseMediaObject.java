@@ -5,14 +5,15 @@ public abstract class BaseMediaObject {
     protected String url;
     protected String title;
     protected String description;
-    protected UMImage thumb;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
+    /**
+     * The text share sheet carries no thumbnail.
+     */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String getUrl() {

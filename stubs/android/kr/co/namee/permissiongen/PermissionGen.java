@@ -14,7 +14,7 @@ import java.util.List;
 public class PermissionGen {
     private final Activity activity;
     private int requestCode;
-    private String[] permissions = new String[0];
+    private String[] permissions;
 
     private PermissionGen(Activity activity) {
         this.activity = activity;

@@ -1,22 +1,17 @@
-// Stand-in for MagicIndicator (not served on Maven Central): moves the selection of the attached indicators.
+// Stand-in for MagicIndicator (not served on Maven Central): moves the selection of the attached indicator.
 package net.lucode.hackware.magicindicator;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FragmentContainerHelper {
-    private final List<MagicIndicator> indicators = new ArrayList<>();
+    private MagicIndicator indicator;
 
     public void attachMagicIndicator(MagicIndicator indicator) {
-        indicators.add(indicator);
+        this.indicator = indicator;
     }
 
     /**
      * Selects the tab at index; smooth slides the indicator line there.
      */
     public void handlePageSelected(int index, boolean smooth) {
-        for (MagicIndicator indicator : indicators) {
-            indicator.onPageSelected(index, smooth);
-        }
+        indicator.onPageSelected(index, smooth);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.syrotra.www.R;
 import com.syrotra.www.module.basic.event.AccountChanged;
 import com.syrotra.www.module.home.PaySuccessActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -48,15 +47,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // extData 为发起支付时的类型：orderPay 课程订单，memberPay 会员
-            String payType = ((PayResp) resp).extData;
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                EventBus.getDefault().post(new AccountChanged(TextUtils.equals(payType, "memberPay") ? 10020 : 10019));
-                startActivity(PaySuccessActivity.getIntent(this, payType));
-            } else {
-                Toast.makeText(this, R.string.a_pay_fail, Toast.LENGTH_SHORT).show();
-            }
+        // extData 为发起支付时的类型：orderPay 课程订单，memberPay 会员
+        String payType = ((PayResp) resp).extData;
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            EventBus.getDefault().post(new AccountChanged(TextUtils.equals(payType, "memberPay") ? 10020 : 10019));
+            startActivity(PaySuccessActivity.getIntent(this, payType));
+        } else {
+            Toast.makeText(this, R.string.a_pay_fail, Toast.LENGTH_SHORT).show();
         }
         finish();
     }

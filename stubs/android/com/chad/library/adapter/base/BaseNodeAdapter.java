@@ -52,33 +52,22 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
 
     /**
      * Toggles the expandable node at position (data index): its shown children are removed or
-     * inserted after it, and when notify is set the row is rebound with payload (the insert and
-     * removal are animated by the RecyclerView's item animator whatever animate says).
+     * inserted after it (animated by the RecyclerView's item animator) and the row is rebound with
+     * payload.
      */
     public void expandOrCollapse(int position, boolean animate, boolean notify, Object payload) {
-        BaseNode node = getItem(position);
-        if (!(node instanceof BaseExpandNode)) {
-            return;
-        }
-        BaseExpandNode expandNode = (BaseExpandNode) node;
+        BaseExpandNode node = (BaseExpandNode) getItem(position);
         List<BaseNode> children = flatten(node.getChildNode());
         int adapterPosition = position + getHeaderLayoutCount();
-        if (expandNode.isExpanded()) {
+        if (node.isExpanded()) {
             getData().subList(position + 1, position + 1 + children.size()).clear();
-            expandNode.setExpanded(false);
-            if (notify) {
-                notifyItemRangeRemoved(adapterPosition + 1, children.size());
-            }
+            notifyItemRangeRemoved(adapterPosition + 1, children.size());
         } else {
             getData().addAll(position + 1, children);
-            expandNode.setExpanded(true);
-            if (notify) {
-                notifyItemRangeInserted(adapterPosition + 1, children.size());
-            }
+            notifyItemRangeInserted(adapterPosition + 1, children.size());
         }
-        if (notify) {
-            notifyItemChanged(adapterPosition, payload);
-        }
+        node.setExpanded(!node.isExpanded());
+        notifyItemChanged(adapterPosition, payload);
     }
 
     @Override
@@ -98,11 +87,10 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
-        BaseNodeProvider provider = providers.get(holder.getItemViewType());
-        if (payloads.isEmpty() || provider == null) {
+        if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
-            provider.convert(holder, getItem(position - getHeaderLayoutCount()), payloads);
+            providers.get(holder.getItemViewType()).convert(holder, getItem(position - getHeaderLayoutCount()), payloads);
         }
     }
 }

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -113,11 +112,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     // ---------------- header / footer / empty ----------------
 
     public int getHeaderLayoutCount() {
-        return headerLayout != null && headerLayout.getChildCount() > 0 ? 1 : 0;
+        return count(headerLayout);
     }
 
     public int getFooterLayoutCount() {
-        return footerLayout != null && footerLayout.getChildCount() > 0 ? 1 : 0;
+        return count(footerLayout);
     }
 
     public void addHeaderView(View view) {
@@ -128,34 +127,24 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
      * Replaces the first header view (or adds it when there is none).
      */
     public void setHeaderView(View view) {
-        if (getHeaderLayoutCount() > 0) {
-            headerLayout.removeViewAt(0);
-        }
-        headerLayout = addTo(headerLayout, view, 0);
+        headerLayout = setFirst(headerLayout, view);
     }
 
     public void removeAllHeaderView() {
-        if (headerLayout != null) {
-            headerLayout.removeAllViews();
-            notifyDataSetChanged();
-        }
+        headerLayout.removeAllViews();
+        notifyDataSetChanged();
     }
 
     /**
      * Replaces the first footer view (or adds it when there is none).
      */
     public void setFooterView(View view) {
-        if (getFooterLayoutCount() > 0) {
-            footerLayout.removeViewAt(0);
-        }
-        footerLayout = addTo(footerLayout, view, 0);
+        footerLayout = setFirst(footerLayout, view);
     }
 
     public void removeAllFooterView() {
-        if (footerLayout != null) {
-            footerLayout.removeAllViews();
-            notifyDataSetChanged();
-        }
+        footerLayout.removeAllViews();
+        notifyDataSetChanged();
     }
 
     public void setHeaderWithEmptyEnable(boolean enable) {
@@ -170,15 +159,24 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
      * Shown in place of the data rows while the data is empty.
      */
     public void setEmptyView(View view) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(view.getContext());
         }
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                params != null ? params.height : ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyLayout.setLayoutParams(view.getLayoutParams());
         emptyLayout.removeAllViews();
         emptyLayout.addView(view);
         notifyDataSetChanged();
+    }
+
+    private static int count(LinearLayout layout) {
+        return layout != null && layout.getChildCount() > 0 ? 1 : 0;
+    }
+
+    private LinearLayout setFirst(LinearLayout layout, View view) {
+        if (count(layout) > 0) {
+            layout.removeViewAt(0);
+        }
+        return addTo(layout, view, 0);
     }
 
     private LinearLayout addTo(LinearLayout layout, View view, int index) {
@@ -193,7 +191,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     private boolean isShowEmpty() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && data.isEmpty();
+        return emptyLayout != null && data.isEmpty();
     }
 
     private boolean isShowLoadMore() {
@@ -359,24 +357,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /**
-     * Builds the holder class named by the subclass's type arguments (BaseViewHolder if none).
+     * Builds the holder class named by the subclass's last type argument (BaseViewHolder if none).
      */
     @SuppressWarnings("unchecked")
     private VH createBaseViewHolder(View view) {
+        Type type = getClass().getGenericSuperclass();
         Class<?> holderClass = BaseViewHolder.class;
-        for (Class<?> c = getClass(); c != BaseQuickAdapter.class && holderClass == BaseViewHolder.class; c = c.getSuperclass()) {
-            if (c.getGenericSuperclass() instanceof ParameterizedType) {
-                for (Type type : ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()) {
-                    if (type instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) type)) {
-                        holderClass = (Class<?>) type;
-                    }
-                }
-            }
+        if (type instanceof ParameterizedType) {
+            Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+            holderClass = (Class<?>) args[args.length - 1];
         }
         try {
-            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-            constructor.setAccessible(true);
-            return (VH) constructor.newInstance(view);
+            return (VH) holderClass.getConstructor(View.class).newInstance(view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

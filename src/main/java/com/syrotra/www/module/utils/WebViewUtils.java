@@ -18,9 +18,6 @@ public class WebViewUtils {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setDefaultTextEncodingName("UTF-8");
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient());
     }
 
@@ -35,16 +32,12 @@ public class WebViewUtils {
     }
 
     /**
-     * 销毁 WebView，为空时不处理
+     * 移出父布局后销毁 WebView，为空时不处理
      */
     public static void destroyWeb(WebView webView) {
         if (webView == null)
             return;
-        webView.stopLoading();
-        webView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
-        webView.clearHistory();
-        if (webView.getParent() instanceof ViewGroup)
-            ((ViewGroup) webView.getParent()).removeView(webView);
+        ((ViewGroup) webView.getParent()).removeView(webView);
         webView.destroy();
     }
 }

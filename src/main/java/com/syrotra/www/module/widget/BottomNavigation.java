@@ -13,10 +13,6 @@ import android.widget.LinearLayout;
  */
 public class BottomNavigation extends LinearLayout {
 
-    public BottomNavigation(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,6 @@ package com.syrotra.www.module.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -22,11 +21,7 @@ public class NormalTabItem extends LinearLayout {
     private TextView tvTitle;
 
     public NormalTabItem(Context context) {
-        this(context, null);
-    }
-
-    public NormalTabItem(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         ivIcon = new ImageView(context);

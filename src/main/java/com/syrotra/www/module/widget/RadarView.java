@@ -1,7 +1,6 @@
 package com.syrotra.www.module.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -11,9 +10,5 @@ public class RadarView extends View {
 
     public RadarView(Context context) {
         super(context);
-    }
-
-    public RadarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -11,10 +11,6 @@ public class RollingWebView extends WebView {
 
     private OnCustomScrollChangeListener listener;
 
-    public RollingWebView(Context context) {
-        super(context);
-    }
-
     public RollingWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

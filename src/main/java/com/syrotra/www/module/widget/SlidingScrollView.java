@@ -11,10 +11,6 @@ public class SlidingScrollView extends ScrollView {
 
     private OnSlidingChanged onSlidingChanged;
 
-    public SlidingScrollView(Context context) {
-        super(context);
-    }
-
     public SlidingScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,18 +19,14 @@ public class XRadarView extends View {
     private static final int LAYER = 4;
 
     private int count = 6;
-    private double[] percents = new double[0];
-    private CharSequence[] titles = new CharSequence[0];
-    private CharSequence[] values = new CharSequence[0];
+    private double[] percents;
+    private CharSequence[] titles;
+    private CharSequence[] values;
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint areaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-
-    public XRadarView(Context context) {
-        this(context, null);
-    }
 
     public XRadarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,8 +57,6 @@ public class XRadarView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (count < 3)
-            return;
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         float size = Math.min(getWidth(), getHeight());
         float radius = size * 0.3f;
@@ -90,14 +84,10 @@ public class XRadarView extends View {
             float tx = x(cx, textRadius, i), ty = y(cy, textRadius, i);
             double cos = Math.cos(angle(i));
             textPaint.setTextAlign(Math.abs(cos) < 0.1 ? Paint.Align.CENTER : cos > 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
-            if (i < titles.length && titles[i] != null) {
-                textPaint.setColor(Color.parseColor("#333333"));
-                canvas.drawText(titles[i].toString(), tx, ty, textPaint);
-            }
-            if (i < values.length && values[i] != null) {
-                textPaint.setColor(Color.parseColor("#FF3862"));
-                canvas.drawText(values[i].toString(), tx, ty + textPaint.getTextSize() * 1.2f, textPaint);
-            }
+            textPaint.setColor(Color.parseColor("#333333"));
+            canvas.drawText(titles[i].toString(), tx, ty, textPaint);
+            textPaint.setColor(Color.parseColor("#FF3862"));
+            canvas.drawText(values[i].toString(), tx, ty + textPaint.getTextSize() * 1.2f, textPaint);
         }
     }
 
@@ -107,7 +97,7 @@ public class XRadarView extends View {
     private void drawPolygon(Canvas canvas, float cx, float cy, float r, double[] scales, Paint paint) {
         path.reset();
         for (int i = 0; i < count; i++) {
-            float ri = scales == null ? r : (float) (r * (i < scales.length ? scales[i] : 0));
+            float ri = scales == null ? r : (float) (r * scales[i]);
             if (i == 0)
                 path.moveTo(x(cx, ri, i), y(cy, ri, i));
             else

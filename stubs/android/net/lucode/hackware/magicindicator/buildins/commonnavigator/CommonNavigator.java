@@ -1,10 +1,9 @@
-// Stand-in for MagicIndicator (not served on Maven Central): a horizontal tab strip (titles from the adapter, the indicator over them), tab 0 selected at first.
+// Stand-in for MagicIndicator (not served on Maven Central): a tab strip of equal-width titles from the adapter, the indicator over them, tab 0 selected at first.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -12,7 +11,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout {
-    private boolean adjustMode;
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
 
@@ -21,33 +19,20 @@ public class CommonNavigator extends FrameLayout {
     }
 
     /**
-     * true: the tabs share the width equally; false: they keep their width and scroll.
+     * The tabs always share the width equally (adjust mode).
      */
     public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         removeAllViews();
-        FrameLayout content = new FrameLayout(getContext());
         titleContainer = new LinearLayout(getContext());
         for (int i = 0; i < adapter.getCount(); i++) {
-            View title = (View) adapter.getTitleView(getContext(), i);
-            titleContainer.addView(title, adjustMode
-                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            titleContainer.addView((View) adapter.getTitleView(getContext(), i), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        content.addView(titleContainer, new LayoutParams(adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = adapter.getIndicator(getContext());
-        content.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (adjustMode) {
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
-            scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         onPageSelected(0, false);
     }
 
@@ -60,8 +45,6 @@ public class CommonNavigator extends FrameLayout {
                 title.onDeselected();
             }
         }
-        if (index < titleContainer.getChildCount()) {
-            indicator.onPageSelected(titleContainer.getChildAt(index), smooth);
-        }
+        indicator.onPageSelected(titleContainer.getChildAt(index), smooth);
     }
 }

@@ -11,13 +11,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
     /**
-     * The line is lineWidth long, centred under the tab (otherwise it spans the whole tab).
+     * The line is lineWidth long, centred under the tab (the only mode drawn).
      */
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float lineHeight;
-    private int mode;
     private float lineWidth;
     private View from;
     private View target;
@@ -29,7 +28,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setLineWidth(float lineWidth) {
@@ -48,7 +46,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         from = target;
         target = titleView;
         fraction = 1;
-        if (smooth && from != null && from != target) {
+        if (smooth) {
             ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
             animator.setDuration(200);
             animator.addUpdateListener(a -> {
@@ -61,21 +59,15 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float left(View title) {
-        return mode == MODE_EXACTLY ? (title.getLeft() + title.getRight() - lineWidth) / 2 : title.getLeft();
+        return (title.getLeft() + title.getRight() - lineWidth) / 2;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (target == null) {
-            return;
-        }
         float left = left(target);
-        float width = mode == MODE_EXACTLY ? lineWidth : target.getWidth();
         if (fraction < 1) {
-            float fromWidth = mode == MODE_EXACTLY ? lineWidth : from.getWidth();
             left = left(from) + (left - left(from)) * fraction;
-            width = fromWidth + (width - fromWidth) * fraction;
         }
-        canvas.drawRect(left, getHeight() - lineHeight, left + width, getHeight(), paint);
+        canvas.drawRect(left, getHeight() - lineHeight, left + lineWidth, getHeight(), paint);
     }
 }
