@@ -3,8 +3,6 @@ package com.syrotra.stub;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +21,6 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,17 +41,19 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the app's API server (api/home/v1/...). All data lives in memory, seeded from
  * api-data.json; every reply is {"code", "msg", "data"} and is computed from the request.
- * Run: java -cp fastjson.jar stubs/server/com/syrotra/stub/ApiServer.java [port] [data file]
+ * Run: java -cp fastjson.jar stubs/server/com/syrotra/stub/ApiServer.java port data-file
  */
 public class ApiServer {
 
     private static final String PROTECTED = "auth/logout|user/.*|upload/.*|feedback|set-learn-log|learn-log-list|pay/.*"
             + "|setting/new-lesson-recommend|setting/use-setting-info|college/.*";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final Map<String, Integer> MONTHS = Map.of("month", 1, "quarter", 3, "year", 12);
 
     private final JSONObject db;
     private final Map<String, Integer> sessions = new HashMap<>();
-    private final Map<String, JSONObject> captchas = new HashMap<>();
+    /** verification_key -> "phone scene code" */
+    private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private final HttpServer server;
@@ -63,12 +62,12 @@ public class ApiServer {
     private String lastOrderNo;
 
     private ApiServer(int port, String dataFile) throws IOException {
-        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), UTF_8), Feature.OrderedField);
+        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         server.start();
-        base = "http://127.0.0.1:" + port() + "/";
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -76,13 +75,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ApiServer s = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
-                args.length > 1 ? args[1] : "stubs/server/api-data.json");
-        System.out.println("API server at " + s.baseUrl());
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
+        System.out.println("API server at " + new ApiServer(Integer.parseInt(args[0]), args[1]).baseUrl());
     }
 
     /** http://127.0.0.1:port/ */
@@ -108,15 +101,13 @@ public class ApiServer {
     /** The only way an order becomes paid; a member order extends the buyer's membership. */
     public synchronized boolean markOrderPaid(String orderNo) {
         JSONObject o = first("orders", r -> r.getString("order_no").equals(orderNo));
-        if (o == null || o.getIntValue("status") == 1) return false;
+        if (o.getIntValue("status") == 1) return false;
         o.put("status", 1);
         o.put("pay_time", now());
-        if ("member".equals(o.getString("type"))) {
+        if (o.containsKey("member_type")) {
             JSONObject u = byId("users", o.getIntValue("user_id"));
-            LocalDate from = LocalDate.now();
-            if (memberStatus(u) == 1) from = LocalDate.parse(u.getString("member_expired"));
-            int months = Map.of("month", 1, "quarter", 3, "year", 12).getOrDefault(o.getString("member_type"), 1200);
-            u.put("member_expired", from.plusMonths(months).toString());
+            LocalDate from = memberStatus(u) == 1 ? LocalDate.parse(u.getString("member_expired")) : LocalDate.now();
+            u.put("member_expired", from.plusMonths(MONTHS.get(o.getString("member_type"))).toString());
         }
         return true;
     }
@@ -157,23 +148,19 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath();
             synchronized (this) {
                 if (path.startsWith("/files/")) {
-                    String name = path.substring(7);
-                    byte[] b = file(name, r);
-                    String type = URLConnection.guessContentTypeFromName(name);
-                    type = type == null ? "application/octet-stream" : type.startsWith("text/") ? type + "; charset=utf-8" : type;
-                    send(ex, b == null ? 404 : 200, type, b == null ? new byte[0] : b);
+                    byte[] b = file(path.substring(7), r);
+                    String type = URLConnection.guessContentTypeFromName(path);
+                    send(ex, b == null ? 404 : 200, type == null ? "application/octet-stream" : type, b == null ? new byte[0] : b);
                 } else if (path.equals("/exam/submit")) {
-                    send(ex, 200, "text/html; charset=utf-8", examResult(r).getBytes(UTF_8));
+                    send(ex, 200, "text/html", examResult(r).getBytes(UTF_8));
                 } else {
-                    JSONObject reply = obj("code", 200, "msg", "ok", "data", null);
+                    JSONObject reply;
                     try {
-                        reply.put("data", api(path.replaceFirst("^/api/home/v1/", ""), r));
+                        reply = obj("code", 200, "msg", "ok", "data", api(path.replaceFirst("^/api/home/v1/", ""), r));
                     } catch (Fail f) {
-                        reply.put("code", f.code);
-                        reply.put("msg", f.getMessage());
+                        reply = obj("code", f.code, "msg", f.getMessage());
                     }
-                    send(ex, 200, "application/json; charset=utf-8",
-                            JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue).getBytes(UTF_8));
+                    send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(UTF_8));
                 }
             }
         } catch (Exception e) {
@@ -216,7 +203,7 @@ public class ApiServer {
     }
 
     private static void form(String s, Map<String, String> p) {
-        if (s == null || s.isEmpty()) return;
+        if (s == null) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
@@ -232,15 +219,11 @@ public class ApiServer {
         switch (route) {
             case "captcha": {
                 String phone = r.s("phone"), scene = r.s("scene");
-                if (!phone.matches("1\\d{10}")) throw new Fail(422, "请输入正确的手机号");
-                boolean known = user(phone) != null;
-                if (known && scene.matches("sign-up|change-phone")) throw new Fail(422, "该手机号已注册");
-                if (!known && !scene.matches("sign-up|change-phone")) throw new Fail(422, "该手机号未注册");
-                String key = "captcha_" + UUID.randomUUID().toString().replace("-", "");
-                String code = String.format("%04d", random.nextInt(10000));
-                long expired = System.currentTimeMillis() / 1000 + 300;
-                captchas.put(key, obj("phone", phone, "scene", scene, "code", code, "expired_at", expired));
-                return obj("verification_key", key, "verification_code", code, "expired_at", expired);
+                boolean fresh = scene.matches("sign-up|change-phone");
+                if (fresh == (user(phone) != null)) throw new Fail(422, fresh ? "该手机号已注册" : "该手机号未注册");
+                String key = uuid(), code = String.format("%04d", random.nextInt(10000));
+                captchas.put(key, phone + " " + scene + " " + code);
+                return obj("verification_key", key, "verification_code", code);
             }
             case "auth/login": {
                 JSONObject u = user(r.s("username"));
@@ -253,20 +236,14 @@ public class ApiServer {
                 return login(user(r.s("phone")));
             case "auth/sign-up": {
                 checkCode(r, "sign-up");
-                if (r.s("password").length() < 6) throw new Fail(422, "密码至少6位");
-                int id = nextId("users");
-                String phone = r.s("phone"), nick = r.s("nickname");
-                JSONObject u = obj("id", id, "no", "SY" + (10000 + id), "phone", phone, "password", r.s("password"),
-                        "nickname", nick.isEmpty() ? "用户" + phone.substring(7) : nick, "email", "", "real_name", "",
-                        "sex", 0, "status", 1, "avatar", "", "college_level", 1, "is_ability_exam", 0, "ability", new JSONObject(),
-                        "college_learned", new JSONArray(), "member_expired", "", "new_lesson_recommend", 1,
-                        "last_login_ip", "", "last_login_time", now(), "create_time", now(), "update_time", now());
+                JSONObject u = obj("id", nextId("users"), "phone", r.s("phone"), "password", r.s("password"), "nickname", r.s("nickname"),
+                        "avatar", "", "college_level", 1, "is_ability_exam", 0, "ability", new JSONObject(),
+                        "college_learned", new JSONArray(), "member_expired", "", "new_lesson_recommend", 1);
                 table("users").add(u);
                 return login(u);
             }
             case "auth/rest-password": {
                 checkCode(r, "rest-password");
-                if (r.s("password").length() < 6) throw new Fail(422, "密码至少6位");
                 JSONObject u = user(r.s("phone"));
                 u.put("password", r.s("password"));
                 return login(u);
@@ -276,13 +253,9 @@ public class ApiServer {
                 return null;
             case "user/info":
                 return info(me);
-            case "user/change-avatar": {
-                JSONObject f = byId("files", r.i("image", 0));
-                if (f == null) throw new Fail(422, "图片不存在");
-                return change(me, "avatar", f.getString("name"));
-            }
+            case "user/change-avatar":
+                return change(me, "avatar", byId("files", r.i("image", 0)).getString("name"));
             case "user/change-nickname":
-                if (r.s("nickname").isEmpty()) throw new Fail(422, "请输入昵称");
                 return change(me, "nickname", r.s("nickname"));
             case "user/password-check":
                 if (!me.getString("password").equals(r.s("password"))) throw new Fail(422, "密码错误");
@@ -295,34 +268,26 @@ public class ApiServer {
                 checkCode(r, "change-phone");
                 return change(me, "phone", r.s("phone"));
             case "upload/a-li-yun": {
-                if (r.file == null) throw new Fail(422, "请选择文件");
                 int id = nextId("files");
-                String ext = r.fileName.contains(".") ? r.fileName.substring(r.fileName.lastIndexOf('.')) : "";
-                String name = "upload-" + id + ext;
+                String name = "upload-" + id + (r.fileName.contains(".") ? r.fileName.substring(r.fileName.lastIndexOf('.')) : "");
                 uploads.put(name, r.file);
-                table("files").add(obj("id", id, "name", name, "title", r.fileName, "size", r.file.length, "user_id", me.get("id")));
-                return obj("file", obj("id", String.valueOf(id), "file_url", url(name), "title", r.fileName,
-                        "file_path", "upload/" + name, "file_size", r.file.length, "save_way", "local",
-                        "file_type", ext.isEmpty() ? "" : ext.substring(1)));
+                table("files").add(obj("id", id, "name", name));
+                return obj("file", obj("id", String.valueOf(id), "file_url", url(name), "file_path", "upload/" + name));
             }
             case "feedback":
-                if (r.s("content").isEmpty()) throw new Fail(422, "请输入反馈内容");
-                table("feedbacks").add(obj("id", nextId("feedbacks"), "user_id", me.get("id"), "type", r.s("type"),
-                        "content", r.s("content"), "images", r.s("images"), "relate_id", r.i("relate_id", 0),
-                        "name", r.s("name"), "phone", r.s("phone"), "create_time", now()));
+                table("feedbacks").add(obj("user_id", me.get("id"), "type", r.s("type"), "content", r.s("content"),
+                        "images", r.s("images"), "relate_id", r.i("relate_id", 0), "name", r.s("name"), "phone", r.s("phone")));
                 return null;
             case "index/index": {
-                JSONObject pc = db.getJSONObject("settings").getJSONObject("param_control");
-                List<Object> topics = rows("topics").limit(pc.getIntValue("index_lesson_topic_num"))
-                        .map(t -> obj("id", t.get("id"), "name", t.get("name"), "image_url", url(t.getString("image"))))
+                List<Object> topics = rows("topics").map(t -> obj("id", t.get("id"), "name", t.get("name"), "image_url", url(t.getString("image"))))
                         .collect(Collectors.toList());
-                topics.add(obj("id", 0, "name", "全部课程", "image_url", url(pc.getString("all_topic_icon"))));
+                // "All lessons" has no icon: the menu shows its own.
+                topics.add(obj("id", 0, "name", "全部课程", "image_url", ""));
                 return obj("slideList", rows("slides").map(s -> obj("image_url", url(s.getString("image")), "target_id", s.get("target_id")))
                                 .collect(Collectors.toList()),
                         "topicList", topics,
-                        "lessonList", rows("lessons").filter(l -> l.getIntValue("is_recommend") == 1)
-                                .limit(pc.getIntValue("index_recommend_lesson_num")).map(l -> lessonItem(l, "image_url"))
-                                .collect(Collectors.toList()));
+                        "lessonList", rows("lessons").filter(l -> l.getIntValue("is_recommend") == 1).limit(4)
+                                .map(l -> lessonItem(l, "image_url")).collect(Collectors.toList()));
             }
             case "index/series":
                 return rows("series").map(s -> obj("id", s.get("id"), "name", s.get("name"), "type", s.get("type"),
@@ -331,111 +296,94 @@ public class ApiServer {
                                 .map(l -> lessonItem(l, "image_url")).collect(Collectors.toList())))
                         .collect(Collectors.toList());
             case "lesson/lesson-list": {
-                int topic = r.i("topic_id", 0), series = r.i("series_id", 0), recommend = r.i("is_recommend", -1);
-                String search = r.s("search").toLowerCase();
+                int topic = r.i("topic_id", 0), series = r.i("series_id", 0), recommend = r.i("is_recommend", 0);
                 return page(r, rows("lessons")
                         .filter(l -> topic == 0 || l.getIntValue("topic_id") == topic)
                         .filter(l -> series == 0 || l.getIntValue("series_id") == series)
-                        .filter(l -> recommend < 0 || l.getIntValue("is_recommend") == recommend)
-                        .filter(l -> (l.getString("name") + " " + l.getString("subtitle") + " " + l.getString("lecturer"))
-                                .toLowerCase().contains(search))
+                        .filter(l -> recommend == 0 || l.getIntValue("is_recommend") == recommend)
+                        .filter(l -> (l.getString("name") + " " + l.getString("subtitle") + " " + l.getString("lecturer")).contains(r.s("search")))
                         .map(l -> lessonItem(l, "imageUrl")));
             }
-            case "lesson/lesson-info":
-                return lessonInfo(lesson(r.i("id", 0)), me);
+            case "lesson/lesson-info": {
+                JSONObject l = byId("lessons", r.i("id", 0));
+                long learners = rows("learn_logs").filter(x -> x.get("lesson_id").equals(l.get("id"))).map(x -> x.get("user_id")).distinct().count();
+                return obj("name", l.get("name"), "subtitle", l.get("subtitle"), "imageUrl", url(l.getString("image")),
+                        "lecturer", l.get("lecturer"), "desc", l.get("desc"), "content", l.get("content"), "price", l.get("price"),
+                        "originPrice", l.get("origin_price"), "isFree", l.get("is_free"), "buyStatus", bought(me, l) ? 1 : 0,
+                        "lesson_section_count", sections(l).size(), "studyNum", l.getIntValue("study_num") + learners,
+                        "share_lesson_url", url("share.html") + "?id=" + l.get("id"),
+                        "sectionList", sections(l).stream().map(s -> obj("id", s.get("id"), "name", s.get("name"),
+                                "subtitle", s.get("subtitle"), "video_url", url(s.getString("video")),
+                                "learn_status", me != null && rows("learn_logs").anyMatch(x -> x.get("user_id").equals(me.get("id"))
+                                        && x.get("lesson_section_id").equals(s.get("id"))) ? 1 : 0)).collect(Collectors.toList()));
+            }
             case "set-learn-log": {
-                JSONObject l = lesson(r.i("lesson_id", 0));
-                JSONObject s = first("sections", x -> x.getIntValue("id") == r.i("lesson_section_id", 0)
-                        && x.getIntValue("lesson_id") == l.getIntValue("id"));
-                if (s == null) throw new Fail(422, "章节不存在");
-                if (!canPlay(me, l)) throw new Fail(422, "请先购买该课程");
-                JSONObject old = first("learn_logs", x -> x.get("user_id").equals(me.get("id"))
-                        && x.get("lesson_section_id").equals(s.get("id")));
-                table("learn_logs").remove(old);
-                table("learn_logs").add(obj("id", old == null ? nextId("learn_logs") : old.get("id"), "user_id", me.get("id"),
-                        "lesson_id", l.get("id"), "lesson_section_id", s.get("id"),
-                        "create_time", old == null ? now() : old.get("create_time"), "update_time", now()));
+                JSONObject l = byId("lessons", r.i("lesson_id", 0)), s = byId("sections", r.i("lesson_section_id", 0));
+                table("learn_logs").removeIf(x -> ((JSONObject) x).get("user_id").equals(me.get("id"))
+                        && ((JSONObject) x).get("lesson_section_id").equals(s.get("id")));
+                table("learn_logs").add(obj("user_id", me.get("id"), "lesson_id", l.get("id"), "lesson_section_id", s.get("id"),
+                        "update_time", now()));
                 return obj("videoUrl", url(s.getString("video")), "lessonName", l.get("name"), "lessonSectionName", s.get("name"));
             }
             case "learn-log-list": {
+                // The latest log of each lesson, latest first.
                 Map<Object, JSONObject> latest = new LinkedHashMap<>();
                 List<JSONObject> logs = rows("learn_logs").filter(x -> x.get("user_id").equals(me.get("id"))).collect(Collectors.toList());
                 for (int k = logs.size() - 1; k >= 0; k--) latest.putIfAbsent(logs.get(k).get("lesson_id"), logs.get(k));
-                return page(r, latest.values().stream().map(this::logItem));
+                return page(r, latest.values().stream().map(log -> {
+                    JSONObject l = byId("lessons", log.getIntValue("lesson_id")), s = byId("sections", log.getIntValue("lesson_section_id"));
+                    return obj("lessonId", l.get("id"), "lessonName", l.get("name"), "lessonSectionSort", sections(l).indexOf(s) + 1,
+                            "lessonSectionName", s.get("name"), "imageUrl", url(l.getString("image")), "updateTime", log.get("update_time"));
+                }));
             }
             case "pay/submit-lesson-order": {
-                JSONObject l = lesson(r.i("lesson_id", 0)), o = lessonOrder(me, l);
-                return obj("name", l.get("name"), "price", o.get("price"), "origin_price", o.get("origin_price"),
-                        "pay_money", o.get("pay_money"));
+                JSONObject l = byId("lessons", r.i("lesson_id", 0));
+                return obj("name", l.get("name"), "price", l.get("price"), "origin_price", l.get("origin_price"),
+                        "pay_money", lessonOrder(me, l).get("pay_money"));
             }
             case "pay/confirm-lesson-order":
-                return payParams(lessonOrder(me, lesson(r.i("lesson_id", 0))), r.s("pay_type"));
+                return payParams(lessonOrder(me, byId("lessons", r.i("lesson_id", 0))));
             case "pay/confirm-member-order": {
-                JSONObject fee = db.getJSONObject("settings").getJSONArray("member_fee").stream().map(o -> (JSONObject) o)
-                        .filter(f -> f.getString("type").equals(r.s("type")) && "1".equals(f.getString("is_open")))
-                        .findFirst().orElseThrow(() -> new Fail(422, "请选择会员类型"));
-                JSONObject o = order(me, "member", 0, fee.getString("type"), fee.getDoubleValue("price"), fee.getDoubleValue("origin_price"));
-                return payParams(o, r.s("pay_type"));
+                JSONObject fee = first("member_fees", f -> f.getString("type").equals(r.s("type")));
+                return payParams(order(me, "member_type", fee.get("type"), pay(fee)));
             }
             case "pay/order-list":
                 return page(r, rows("orders").filter(o -> o.get("user_id").equals(me.get("id")) && o.getIntValue("status") == 1)
                         .sorted((a, b) -> b.getString("pay_time").compareTo(a.getString("pay_time"))).map(this::orderItem));
-            case "protocol": {
-                JSONObject p = first("protocols", x -> x.getString("type").equals(r.s("type")));
-                if (p == null) throw new Fail(422, "协议不存在");
-                return copy(p);
-            }
-            case "setting/list": {
-                JSONObject s = copy(db.getJSONObject("settings"));
-                for (String key : new String[]{"share_lesson_url", "exam_url", "all_topic_icon"}) {
-                    s.getJSONObject("param_control").put(key, url(s.getJSONObject("param_control").getString(key)));
-                }
-                return s;
-            }
+            case "protocol":
+                return first("protocols", x -> x.getString("type").equals(r.s("type")));
+            case "setting/list":
+                return obj("param_control", obj("exam_url", url("exam.html"), "level_prefix", "L"), "member_fee", table("member_fees"));
             case "setting/latest-version": {
-                int type = r.i("type", 2);
-                JSONObject v = rows("versions").filter(x -> x.getIntValue("type") == type && x.getIntValue("status") == 1)
-                        .max((a, b) -> a.getIntValue("build_code") - b.getIntValue("build_code")).orElse(null);
-                if (v == null) return null;
-                JSONObject out = copy(v);
-                out.put("file_url", url((String) out.remove("file")));
-                return out;
+                JSONObject v = rows("versions").filter(x -> x.getIntValue("type") == r.i("type", 0))
+                        .max((a, b) -> a.getIntValue("build_code") - b.getIntValue("build_code")).get();
+                return obj("build_code", v.get("build_code"), "no", v.get("no"), "content", v.get("content"),
+                        "is_forced", v.get("is_forced"), "file_url", url(v.getString("file")));
             }
             case "setting/new-lesson-recommend":
-                me.put("new_lesson_recommend", r.i("status", 0) == 1 ? 1 : 0);
-                me.put("lesson_setting_time", now());
-                return setting(me);
+                me.put("new_lesson_recommend", r.i("status", 0));
+                return null;
             case "setting/use-setting-info":
-                return setting(me);
+                return obj("value", obj("status", me.get("new_lesson_recommend")));
             case "college/lesson-list":
                 return rows("college_levels").map(c -> {
-                    JSONObject out = copy(c);
-                    out.put("image_url", url((String) out.remove("image_file")));
-                    out.put("lock_status", unlocked(me, c) ? 1 : 0);
-                    out.put("lesson", rows("college_lessons").filter(x -> x.get("college_level_id").equals(c.get("id"))).map(x -> {
-                        JSONObject lesson = collegeLesson(x);
-                        lesson.put("learn_status", !unlocked(me, c) ? 0 : me.getJSONArray("college_learned").contains(x.get("id")) ? 2 : 1);
-                        return lesson;
-                    }).collect(Collectors.toList()));
-                    return out;
+                    boolean open = unlocked(me, c);
+                    return obj("level", c.get("id"), "name", c.get("name"), "image_url", url(c.getString("image")), "lock_status", open ? 1 : 0,
+                            "lesson", rows("college_lessons").filter(x -> x.get("college_level_id").equals(c.get("id")))
+                                    .map(x -> obj("id", x.get("id"), "college_level_id", x.get("college_level_id"), "name", x.get("name"),
+                                            "learn_status", !open ? 0 : me.getJSONArray("college_learned").contains(x.get("id")) ? 2 : 1))
+                                    .collect(Collectors.toList()));
                 }).collect(Collectors.toList());
             case "college/exam-ability":
-                return rows("dimensions").map(d -> {
-                    JSONObject out = copy(d);
-                    out.put("knowledge_dimension_question_number",
-                            rows("questions").filter(q -> q.get("dimension_id").equals(d.get("id"))).count());
-                    out.put("right_answer_number", me.getJSONObject("ability").getIntValue(d.getString("id")));
-                    return out;
-                }).collect(Collectors.toList());
+                return rows("dimensions").map(d -> obj("name", d.get("name"),
+                        "knowledge_dimension_question_number", rows("questions").filter(q -> q.get("dimension_id").equals(d.get("id"))).count(),
+                        "right_answer_number", me.getJSONObject("ability").getIntValue(d.getString("id")))).collect(Collectors.toList());
             case "college/lesson-info": {
-                JSONObject c = byId("college_levels", r.i("college_level_id", 0));
                 JSONObject x = byId("college_lessons", r.i("id", 0));
-                if (c == null || x == null || !x.get("college_level_id").equals(c.get("id"))) throw new Fail(422, "课程不存在");
-                if (memberStatus(me) != 1) throw new Fail(422, "请先开通会员");
-                if (!unlocked(me, c)) throw new Fail(422, "您的等级暂未解锁该课程");
-                if (!me.getJSONArray("college_learned").contains(x.get("id"))) me.getJSONArray("college_learned").add(x.get("id"));
+                JSONArray learned = me.getJSONArray("college_learned");
+                if (!learned.contains(x.get("id"))) learned.add(x.get("id"));
                 JSONObject out = collegeLesson(x);
-                out.put("lesson_list", rows("college_lessons").filter(y -> y.get("college_level_id").equals(c.get("id")))
+                out.put("lesson_list", rows("college_lessons").filter(y -> y.get("college_level_id").equals(x.get("college_level_id")))
                         .map(this::collegeLesson).collect(Collectors.toList()));
                 return out;
             }
@@ -451,24 +399,19 @@ public class ApiServer {
     }
 
     private void checkCode(Req r, String scene) {
-        JSONObject c = captchas.get(r.s("verification_key"));
-        if (c == null || !c.getString("phone").equals(r.s("phone")) || !c.getString("scene").equals(scene)
-                || !c.getString("code").equals(r.s("verification_code"))) throw new Fail(422, "验证码错误");
-        captchas.remove(r.s("verification_key"));
-        if (c.getLongValue("expired_at") < System.currentTimeMillis() / 1000) throw new Fail(422, "验证码已过期");
+        String key = r.s("verification_key");
+        if (!(r.s("phone") + " " + scene + " " + r.s("verification_code")).equals(captchas.get(key))) throw new Fail(422, "验证码错误");
+        captchas.remove(key);
     }
 
     private JSONObject login(JSONObject u) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = uuid();
         sessions.put(token, u.getIntValue("id"));
-        u.put("last_login_time", now());
-        return obj("user_info", info(u), "jwt", obj("token_type", "Bearer", "expires_in", 7200, "access_token", token,
-                "refresh_token", UUID.randomUUID().toString().replace("-", "")));
+        return obj("user_info", info(u), "jwt", obj("access_token", token));
     }
 
     private JSONObject change(JSONObject u, String key, Object value) {
         u.put(key, value);
-        u.put("update_time", now());
         return info(u);
     }
 
@@ -478,132 +421,81 @@ public class ApiServer {
     }
 
     private JSONObject info(JSONObject u) {
-        JSONObject out = new JSONObject(true);
-        for (String key : new String[]{"id", "no", "nickname", "phone", "email", "status", "last_login_ip", "last_login_time",
-                "create_time", "update_time", "real_name", "sex", "is_ability_exam", "college_level"}) {
-            out.put(key, u.get(key));
-        }
-        int level = u.getIntValue("college_level");
-        JSONObject c = first("college_levels", x -> x.getIntValue("level") == level);
-        out.put("avatar", url(u.getString("avatar")));
-        out.put("parent_id", 0);
-        out.put("is_top_college_level", rows("college_levels").allMatch(x -> x.getIntValue("level") <= level) ? 1 : 0);
-        out.put("member_info", obj("member_status", memberStatus(u), "expired_time", u.get("member_expired")));
-        out.put("college_level_info", c == null ? null : obj("level", level, "name", c.get("name"), "image", c.get("image"),
-                "image_url", url(c.getString("image_file"))));
-        List<JSONObject> logs = rows("learn_logs").filter(x -> x.get("user_id").equals(u.get("id"))).collect(Collectors.toList());
-        out.put("recent_learn_log", logs.isEmpty() ? null : logItem(logs.get(logs.size() - 1)));
-        return out;
-    }
-
-    private JSONObject setting(JSONObject u) {
-        return obj("id", String.valueOf(u.get("id")), "key", "new_lesson_recommend",
-                "value", obj("status", u.get("new_lesson_recommend")), "userId", u.get("id"), "desc", "新课推荐",
-                "updateTime", u.getOrDefault("lesson_setting_time", u.get("create_time")), "createTime", u.get("create_time"));
+        JSONObject c = byId("college_levels", u.getIntValue("college_level"));
+        return obj("nickname", u.get("nickname"), "phone", u.get("phone"), "avatar", url(u.getString("avatar")),
+                "is_ability_exam", u.get("is_ability_exam"),
+                "member_info", obj("member_status", memberStatus(u), "expired_time", u.get("member_expired")),
+                "college_level_info", obj("level", c.get("id"), "name", c.get("name"), "image_url", url(c.getString("image"))));
     }
 
     // ---------------------------------------------------------------- lessons
-
-    private JSONObject lesson(int id) {
-        JSONObject l = byId("lessons", id);
-        if (l == null) throw new Fail(422, "课程不存在");
-        return l;
-    }
 
     private List<JSONObject> sections(JSONObject l) {
         return rows("sections").filter(s -> s.get("lesson_id").equals(l.get("id"))).collect(Collectors.toList());
     }
 
     private boolean bought(JSONObject u, JSONObject l) {
-        return u != null && rows("orders").anyMatch(o -> o.get("user_id").equals(u.get("id")) && "lesson".equals(o.getString("type"))
-                && o.get("lesson_id").equals(l.get("id")) && o.getIntValue("status") == 1);
-    }
-
-    private boolean canPlay(JSONObject u, JSONObject l) {
-        return l.getIntValue("is_free") == 1 || bought(u, l);
+        return u != null && rows("orders").anyMatch(o -> o.get("user_id").equals(u.get("id")) && l.get("id").equals(o.get("lesson_id"))
+                && o.getIntValue("status") == 1);
     }
 
     private JSONObject lessonItem(JSONObject l, String imageKey) {
-        int minutes = sections(l).stream().mapToInt(s -> s.getIntValue("minutes")).sum();
+        List<JSONObject> sections = sections(l);
+        int minutes = sections.stream().mapToInt(s -> s.getIntValue("minutes")).sum();
         return obj("id", l.get("id"), "name", l.get("name"), "subtitle", l.get("subtitle"), imageKey, url(l.getString("image")),
-                "lessonSectionCount", sections(l).size(), "lesson_time_hour", minutes / 60, "lesson_time_minute", minutes % 60);
-    }
-
-    private JSONObject lessonInfo(JSONObject l, JSONObject me) {
-        long learners = rows("learn_logs").filter(x -> x.get("lesson_id").equals(l.get("id")))
-                .map(x -> x.get("user_id")).distinct().count();
-        return obj("name", l.get("name"), "subtitle", l.get("subtitle"), "imageUrl", url(l.getString("image")),
-                "lecturer", l.get("lecturer"), "desc", l.get("desc"), "content", l.get("content"), "price", l.get("price"),
-                "originPrice", l.get("origin_price"), "isFree", l.get("is_free"), "buyStatus", bought(me, l) ? 1 : 0,
-                "lesson_section_count", sections(l).size(), "studyNum", l.getIntValue("study_num") + learners,
-                "share_lesson_url", url(db.getJSONObject("settings").getJSONObject("param_control").getString("share_lesson_url"))
-                        + "?id=" + l.get("id"),
-                "sectionList", sections(l).stream().map(s -> obj("id", s.get("id"), "name", s.get("name"),
-                        "subtitle", s.get("subtitle"), "video_url", url(s.getString("video")),
-                        "learn_status", me != null && rows("learn_logs").anyMatch(x -> x.get("user_id").equals(me.get("id"))
-                                && x.get("lesson_section_id").equals(s.get("id"))) ? 1 : 0)).collect(Collectors.toList()));
-    }
-
-    private JSONObject logItem(JSONObject log) {
-        JSONObject l = byId("lessons", log.getIntValue("lesson_id"));
-        JSONObject s = byId("sections", log.getIntValue("lesson_section_id"));
-        int sort = sections(l).indexOf(s) + 1;
-        return obj("id", log.get("id"), "userId", log.get("user_id"), "status", 1, "lessonId", l.get("id"),
-                "lessonName", l.get("name"), "lessonSectionId", s.get("id"), "lessonSectionSort", sort, "lesson_section_sort", sort,
-                "lessonSectionName", s.get("name"), "image", 0, "imageUrl", url(l.getString("image")),
-                "createTime", log.get("create_time"), "updateTime", log.get("update_time"));
+                "lessonSectionCount", sections.size(), "lesson_time_hour", minutes / 60, "lesson_time_minute", minutes % 60);
     }
 
     // ---------------------------------------------------------------- orders
 
-    /** The user's unpaid order for the lesson, made on the first call. */
-    private JSONObject lessonOrder(JSONObject me, JSONObject l) {
-        if (l.getIntValue("is_free") == 1) throw new Fail(422, "免费课程无需购买");
-        if (bought(me, l)) throw new Fail(422, "您已购买该课程");
-        JSONObject o = first("orders", x -> x.get("user_id").equals(me.get("id")) && "lesson".equals(x.getString("type"))
-                && x.get("lesson_id").equals(l.get("id")) && x.getIntValue("status") == 0);
-        return o != null ? o : order(me, "lesson", l.getIntValue("id"), "", l.getDoubleValue("price"), l.getDoubleValue("origin_price"));
+    /** The sale price, or the original price when there is none. */
+    private static double pay(JSONObject x) {
+        double price = x.getDoubleValue("price");
+        return price > 0 ? price : x.getDoubleValue("origin_price");
     }
 
-    private JSONObject order(JSONObject me, String type, int lessonId, String memberType, double price, double originPrice) {
+    /** The user's unpaid order for the lesson, made on the first call. */
+    private JSONObject lessonOrder(JSONObject me, JSONObject l) {
+        JSONObject o = first("orders", x -> x.get("user_id").equals(me.get("id")) && l.get("id").equals(x.get("lesson_id"))
+                && x.getIntValue("status") == 0);
+        return o != null ? o : order(me, "lesson_id", l.get("id"), pay(l));
+    }
+
+    /** A new unpaid order for a lesson (lesson_id) or a membership (member_type). */
+    private JSONObject order(JSONObject me, String key, Object value, double payMoney) {
         int id = nextId("orders");
-        String no = "SY" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) + String.format("%03d", id);
-        JSONObject o = obj("id", id, "order_no", no, "user_id", me.get("id"), "type", type, "member_type", memberType,
-                "lesson_id", lessonId, "price", price, "origin_price", originPrice, "pay_money", price > 0 ? price : originPrice,
-                "status", 0, "pay_type", "", "create_time", now(), "pay_time", "");
+        JSONObject o = obj("id", id, "order_no", "SY" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
+                + String.format("%03d", id), "user_id", me.get("id"), key, value, "pay_money", payMoney, "status", 0, "create_time", now());
         table("orders").add(o);
         return o;
     }
 
-    private JSONObject payParams(JSONObject o, String payType) {
+    private JSONObject payParams(JSONObject o) {
         JSONObject pay = db.getJSONObject("pay");
         // Without a WeChat Pay account the order goes to Alipay.
-        boolean alipay = "alipay".equals(payType) || pay.getString("wechat_appid").isEmpty();
+        boolean alipay = pay.getString("wechat_appid").isEmpty();
         o.put("pay_type", alipay ? "alipay" : "wechat");
         lastOrderNo = o.getString("order_no");
-        String nonce = UUID.randomUUID().toString().replace("-", "");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         if (alipay) {
             String biz = obj("out_trade_no", o.get("order_no"), "total_amount", String.format("%.2f", o.getDoubleValue("pay_money")),
-                    "subject", orderItem(o).get("lessonName"), "product_code", "QUICK_MSECURITY_PAY").toJSONString();
+                    "subject", orderItem(o).get("lessonName")).toJSONString();
             String s = "app_id=" + pay.get("alipay_app_id") + "&biz_content=" + URLEncoder.encode(biz, UTF_8)
-                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + URLEncoder.encode(now(), UTF_8) + "&version=1.0";
+                    + "&method=alipay.trade.app.pay&timestamp=" + time;
             return obj("nonce_str", s + "&sign=" + md5(s));
         }
-        o.put("prepay_id", "wx" + time + o.get("order_no"));
-        JSONObject p = obj("appid", pay.get("wechat_appid"), "noncestr", nonce, "package", "Sign=WXPay",
-                "partnerid", pay.get("wechat_partnerid"), "prepayid", o.get("prepay_id"), "timestamp", time);
+        JSONObject p = obj("appid", pay.get("wechat_appid"), "noncestr", uuid(), "package", "Sign=WXPay",
+                "partnerid", pay.get("wechat_partnerid"), "prepayid", "wx" + time + o.get("order_no"), "timestamp", time);
         String signed = p.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
         p.put("sign", md5(signed + "&key=" + pay.get("wechat_key")).toUpperCase());
         return p;
     }
 
     private JSONObject orderItem(JSONObject o) {
-        boolean member = "member".equals(o.getString("type"));
+        boolean member = o.containsKey("member_type");
         JSONObject l = member ? null : byId("lessons", o.getIntValue("lesson_id"));
-        String months = Map.of("month", "1个月", "quarter", "3个月", "year", "12个月").getOrDefault(o.getString("member_type"), "永久");
-        return obj("id", o.get("id"), "lessonId", o.get("lesson_id"), "payMoney", o.get("pay_money"), "type", o.get("type"),
-                "typeText", member ? "会员订单" : "课程订单", "lessonName", member ? "商学院会员（" + months + "）" : l.get("name"),
+        return obj("payMoney", o.get("pay_money"), "typeText", member ? "会员订单" : "课程订单",
+                "lessonName", member ? "商学院会员（" + MONTHS.get(o.getString("member_type")) + "个月）" : l.get("name"),
                 "subtitle", member ? "商学院全部等级课程" : l.get("subtitle"), "createTime", o.get("create_time"),
                 "imageUrl", url(member ? "member.png" : l.getString("image")));
     }
@@ -611,37 +503,27 @@ public class ApiServer {
     // ---------------------------------------------------------------- college
 
     private boolean unlocked(JSONObject u, JSONObject level) {
-        return memberStatus(u) == 1 && level.getIntValue("level") <= u.getIntValue("college_level");
+        return memberStatus(u) == 1 && level.getIntValue("id") <= u.getIntValue("college_level");
     }
 
     private JSONObject collegeLesson(JSONObject x) {
-        return obj("id", x.get("id"), "college_level_id", x.get("college_level_id"), "name", x.get("name"), "content", x.get("content"),
-                "sort", x.get("sort"), "status", 1, "create_time", null, "update_time", null,
-                "video", x.getString("video_file").isEmpty() ? 0 : 1, "image_url", url(x.getString("image")),
-                "video_url", url(x.getString("video_file")));
+        return obj("id", x.get("id"), "name", x.get("name"), "content", x.get("content"), "image_url", url(x.getString("image")),
+                "video_url", url(x.getString("video")));
     }
 
-    // ---------------------------------------------------------------- files and pages
+    // ---------------------------------------------------------------- files and exam
 
     private byte[] file(String name, Req r) throws IOException {
         if (uploads.containsKey(name)) return uploads.get(name);
         if (name.equals("exam.html")) return examPage(r).getBytes(UTF_8);
-        if (name.endsWith(".html")) {
-            JSONObject l = byId("lessons", r.i("id", 0));
-            String body = l == null ? "" : "<p>" + l.get("subtitle") + "</p>" + l.get("content");
-            return html(l == null ? "课程分享" : l.getString("name"), body).getBytes(UTF_8);
-        }
-        if (name.endsWith(".png") || name.endsWith(".jpg")) {
-            BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
-            Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
-            for (int x = 0; x < 160; x++) for (int y = 0; y < 100; y++) image.setRGB(x, y, color.getRGB());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        }
-        if (name.endsWith(".mp4")) return "\0\0\0\u0018ftypmp42\0\0\0\0mp42isom".getBytes(ISO_8859_1);
-        if (name.endsWith(".apk")) return ("PK stand-in package " + name).getBytes(UTF_8);
-        return null;
+        if (!name.endsWith(".png")) return null;
+        // A plain picture whose colour follows the name.
+        BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+        int color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f).getRGB();
+        for (int x = 0; x < 160; x++) for (int y = 0; y < 100; y++) image.setRGB(x, y, color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String html(String title, String body) {
@@ -649,10 +531,10 @@ public class ApiServer {
                 + title + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>";
     }
 
+    /** The exam form: one radio group per question, sent with the user's token to /exam/submit. */
     private String examPage(Req r) {
-        StringBuilder b = new StringBuilder("<form action=\"/exam/submit\" method=\"get\">")
-                .append("<input type=\"hidden\" name=\"token\" value=\"").append(r.s("token")).append("\">")
-                .append("<input type=\"hidden\" name=\"type\" value=\"").append(r.s("type")).append("\">");
+        StringBuilder b = new StringBuilder("<form action=\"/exam/submit\"><input type=\"hidden\" name=\"token\" value=\"")
+                .append(r.s("token")).append("\">");
         rows("questions").forEach(q -> {
             b.append("<p>").append(q.get("id")).append(". ").append(q.get("title")).append("</p>");
             JSONArray options = q.getJSONArray("options");
@@ -661,25 +543,22 @@ public class ApiServer {
                         .append(options.get(k)).append("</label><br>");
             }
         });
-        return html("2".equals(r.s("type")) ? "能力测评" : "等级考试", b.append("<button type=\"submit\">交卷</button></form>").toString());
+        return html("2".equals(r.s("type")) ? "能力测评" : "等级考试", b.append("<button>交卷</button></form>").toString());
     }
 
-    /** Scores the exam form: right answers per dimension become the user's ability data. */
+    /** Scores the exam: right answers per dimension become the user's ability; their share of all questions can raise the level. */
     private String examResult(Req r) {
-        Integer uid = sessions.get(r.s("token"));
-        if (uid == null) return html("请先登录", "");
-        JSONObject u = byId("users", uid), ability = new JSONObject();
+        JSONObject u = byId("users", sessions.get(r.s("token"))), ability = new JSONObject();
         List<JSONObject> questions = rows("questions").collect(Collectors.toList());
         int right = 0;
         for (JSONObject q : questions) {
-            boolean ok = r.s("q" + q.get("id")).equals(q.getString("answer"));
-            ability.put(q.getString("dimension_id"), ability.getIntValue(q.getString("dimension_id")) + (ok ? 1 : 0));
-            right += ok ? 1 : 0;
+            int ok = r.s("q" + q.get("id")).equals(q.getString("answer")) ? 1 : 0;
+            ability.put(q.getString("dimension_id"), ability.getIntValue(q.getString("dimension_id")) + ok);
+            right += ok;
         }
-        int levels = table("college_levels").size();
         u.put("ability", ability);
         u.put("is_ability_exam", 1);
-        u.put("college_level", Math.max(u.getIntValue("college_level"), Math.max(1, right * levels / questions.size())));
+        u.put("college_level", Math.max(u.getIntValue("college_level"), right * table("college_levels").size() / questions.size()));
         return html("测评完成", "<p>答对 " + right + " / " + questions.size() + " 题，当前等级 L" + u.get("college_level") + "</p>");
     }
 
@@ -707,14 +586,8 @@ public class ApiServer {
 
     private static JSONObject page(Req r, Stream<JSONObject> items) {
         List<JSONObject> all = items.collect(Collectors.toList());
-        int page = Math.max(1, r.i("page", 1)), rows = Math.max(1, r.i("page_rows", 10));
-        int from = Math.min(all.size(), (page - 1) * rows);
-        return obj("total", all.size(), "page", page, "pageRows", rows,
-                "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))));
-    }
-
-    private static JSONObject copy(JSONObject o) {
-        return JSON.parseObject(o.toJSONString(), Feature.OrderedField);
+        int rows = r.i("page_rows", 10);
+        return obj("total", all.size(), "list", all.stream().skip((r.i("page", 1) - 1L) * rows).limit(rows).collect(Collectors.toList()));
     }
 
     private static JSONObject obj(Object... keyValues) {
@@ -725,6 +598,10 @@ public class ApiServer {
 
     private static String now() {
         return LocalDateTime.now().format(TIME);
+    }
+
+    private static String uuid() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     private static String md5(String s) {

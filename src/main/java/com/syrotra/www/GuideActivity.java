@@ -16,15 +16,13 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.sky.widget.usage.TitleView;
-import com.sky.wrapper.base.view.WrapperMvpActivity;
-import com.sky.wrapper.core.model.BaseVo;
-import com.syrotra.www.module.basic.presenter.CommonPresenter;
+import com.sky.wrapper.base.view.WrapperActivity;
 import com.syrotra.www.module.me.LoginActivity;
 
 /**
  * 引导页
  */
-public class GuideActivity extends WrapperMvpActivity<CommonPresenter> {
+public class GuideActivity extends WrapperActivity {
 
     @BindView(R.id.mViewPager)
     ViewPager mViewPager;
@@ -88,21 +86,9 @@ public class GuideActivity extends WrapperMvpActivity<CommonPresenter> {
         });
     }
 
-    @Override
-    protected void loadData(Bundle savedInstanceState, Intent intent) {
-
-    }
-
     @OnClick(R.id.btn_start)
     public void onClick() {
-        if (WrapperApplication.isLogin())
-            startActivity(MainActivityV2.getIntent(mActivity));
-        else startActivity(LoginActivity.getIntent(mActivity));
+        startActivity(WrapperApplication.isLogin() ? MainActivityV2.getIntent(mActivity) : LoginActivity.getIntent(mActivity));
         finish();
-    }
-
-    @Override
-    public void showContentView(String url, BaseVo vo) {
-
     }
 }

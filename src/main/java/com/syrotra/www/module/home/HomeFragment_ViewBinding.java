@@ -13,55 +13,38 @@ import com.sky.widget.cluster.refresh.NestedRefreshLayout;
 import com.syrotra.www.R;
 
 /**
- * Binds HomeFragment's views and its history and search clicks. unbind() may run only once.
+ * Binds HomeFragment's views and its history and search clicks.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
-
-  private View ivHistoryView;
 
   private View tvSearchView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    View view;
-    view = Utils.findRequiredView(source, R.id.iv_history, "field 'ivHistory' and method 'onClick'");
-    target.ivHistory = Utils.castView(view, R.id.iv_history, "field 'ivHistory'", ImageView.class);
-    ivHistoryView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    target.ivHistory = Utils.findRequiredViewAsType(source, R.id.iv_history, "field 'ivHistory' and method 'onClick'", ImageView.class);
     target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
     target.mNestedRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mNestedRefreshLayout, "field 'mNestedRefreshLayout'", NestedRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    tvSearchView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    tvSearchView = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
-    });
+    };
+    target.ivHistory.setOnClickListener(listener);
+    tvSearchView.setOnClickListener(listener);
   }
 
   @Override
   public void unbind() {
-    HomeFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
+    target.ivHistory.setOnClickListener(null);
+    tvSearchView.setOnClickListener(null);
     target.ivHistory = null;
     target.status_bar_view = null;
     target.mNestedRefreshLayout = null;
     target.mRecyclerView = null;
-
-    ivHistoryView.setOnClickListener(null);
-    ivHistoryView = null;
-    tvSearchView.setOnClickListener(null);
-    tvSearchView = null;
   }
 }

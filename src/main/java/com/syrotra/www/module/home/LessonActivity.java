@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.sky.widget.usage.TitleView;
 import com.sky.wrapper.base.view.WrapperSwipeActivity;
-import com.sky.wrapper.core.model.BaseVo;
 import com.syrotra.www.R;
 import com.syrotra.www.module.basic.presenter.CommonPresenter;
 
@@ -33,15 +32,5 @@ public class LessonActivity extends WrapperSwipeActivity<CommonPresenter> {
                     .add(R.id.layout_container, LessonFragment.newInstance(intent.getIntExtra("topicId", 0)))
                     .commit();
         }
-    }
-
-    @Override
-    protected void loadData(Bundle savedInstanceState, Intent intent) {
-
-    }
-
-    @Override
-    public void showContentView(String url, BaseVo vo) {
-
     }
 }

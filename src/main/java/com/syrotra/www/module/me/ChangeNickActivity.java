@@ -47,11 +47,6 @@ public class ChangeNickActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState, Intent intent) {
-
-    }
-
-    @Override
     public void showContentView(String url, BaseVo vo) {
         if (url.contains("api/home/v1/user/change-nickname")) {
             WrapperApplication.setUserInfo((UserInfoVo) vo);

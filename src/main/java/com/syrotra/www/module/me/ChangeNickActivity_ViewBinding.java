@@ -14,17 +14,12 @@ public class ChangeNickActivity_ViewBinding implements Unbinder {
 
     private View btnConfirmView;
 
-    public ChangeNickActivity_ViewBinding(ChangeNickActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
     public ChangeNickActivity_ViewBinding(final ChangeNickActivity target, View source) {
         this.target = target;
 
         target.etNick = Utils.findRequiredViewAsType(source, R.id.et_nick, "field 'etNick'", EditText.class);
-        View view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-        btnConfirmView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        btnConfirmView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+        btnConfirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick();
@@ -34,13 +29,7 @@ public class ChangeNickActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ChangeNickActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
         target.etNick = null;
-
         btnConfirmView.setOnClickListener(null);
-        btnConfirmView = null;
     }
 }

@@ -45,7 +45,6 @@ public class ChangeTelActivity extends WrapperSwipeActivity<CommonPresenter> {
             if (msg.what <= 0) {
                 tvCode.setEnabled(true);
                 tvCode.setText(getString(R.string.a_get_code));
-                handler.removeCallbacksAndMessages(null);
             } else {
                 tvCode.setEnabled(false);
                 tvCode.setText(String.format("%1$s%2$s%3$s", msg.what, "s", getString(R.string.a_retry_get)));
@@ -66,11 +65,6 @@ public class ChangeTelActivity extends WrapperSwipeActivity<CommonPresenter> {
     @Override
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle(getString(R.string.a_change_tel));
-    }
-
-    @Override
-    protected void loadData(Bundle savedInstanceState, Intent intent) {
-
     }
 
     @Override
@@ -140,10 +134,7 @@ public class ChangeTelActivity extends WrapperSwipeActivity<CommonPresenter> {
 
     @Override
     protected void onDestroy() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

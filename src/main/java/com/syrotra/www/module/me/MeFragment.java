@@ -45,7 +45,6 @@ public class MeFragment extends WrapperMvpFragment<CommonPresenter> {
 
     @Override
     protected void initView(Bundle bundle) {
-        refreshInfo();
     }
 
     @Override
@@ -72,7 +71,7 @@ public class MeFragment extends WrapperMvpFragment<CommonPresenter> {
     private void refreshInfo() {
         UserInfoVo vo = WrapperApplication.getInfoVo();
         // 未登录只显示登录提示
-        if (!WrapperApplication.isLogin() || vo == null) {
+        if (vo == null) {
             ivHeader.setImageResource(R.drawable.ic_default_header);
             tvNick.setText(getString(R.string.a_login_register));
             tvMember.setText(getString(R.string.a_login_tip));
@@ -123,13 +122,9 @@ public class MeFragment extends WrapperMvpFragment<CommonPresenter> {
 
     @Subscribe
     public void AccountChanged(AccountChanged event) {
-        switch (event.sign) {
-            case 10012:
-            case 10013:
-            case 10014:
-            case 10020:
-                getUserInfo();
-                break;
+        // 退出登录、资料修改、会员支付后刷新
+        if (event.sign == 10012 || event.sign == 10013 || event.sign == 10020) {
+            getUserInfo();
         }
     }
 }

@@ -11,100 +11,39 @@ import butterknife.internal.Utils;
 import com.syrotra.www.R;
 
 public class MeFragment_ViewBinding implements Unbinder {
+    private static final int[] CLICKS = {R.id.ll_user, R.id.tv_history, R.id.tv_order, R.id.tv_member_center, R.id.tv_feedback, R.id.tv_set};
+
     private MeFragment target;
 
-    private View llUserView;
-
-    private View tvHistoryView;
-
-    private View tvOrderView;
-
-    private View tvMemberCenterView;
-
-    private View tvFeedbackView;
-
-    private View tvSetView;
+    private final View[] clickViews = new View[CLICKS.length];
 
     public MeFragment_ViewBinding(final MeFragment target, View source) {
         this.target = target;
 
-        View view;
         target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
         target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
         target.ivMember = Utils.findRequiredViewAsType(source, R.id.iv_member, "field 'ivMember'", ImageView.class);
         target.tvMember = Utils.findRequiredViewAsType(source, R.id.tv_member, "field 'tvMember'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_user, "method 'onViewClicked'");
-        llUserView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        DebouncingOnClickListener listener = new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_history, "method 'onViewClicked'");
-        tvHistoryView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_order, "method 'onViewClicked'");
-        tvOrderView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_member_center, "method 'onViewClicked'");
-        tvMemberCenterView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onViewClicked'");
-        tvFeedbackView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_set, "method 'onViewClicked'");
-        tvSetView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
-            }
-        });
+        };
+        for (int i = 0; i < CLICKS.length; i++) {
+            clickViews[i] = Utils.findRequiredView(source, CLICKS[i], "method 'onViewClicked'");
+            clickViews[i].setOnClickListener(listener);
+        }
     }
 
     @Override
     public void unbind() {
-        MeFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
         target.ivHeader = null;
         target.tvNick = null;
         target.ivMember = null;
         target.tvMember = null;
-
-        llUserView.setOnClickListener(null);
-        llUserView = null;
-        tvHistoryView.setOnClickListener(null);
-        tvHistoryView = null;
-        tvOrderView.setOnClickListener(null);
-        tvOrderView = null;
-        tvMemberCenterView.setOnClickListener(null);
-        tvMemberCenterView = null;
-        tvFeedbackView.setOnClickListener(null);
-        tvFeedbackView = null;
-        tvSetView.setOnClickListener(null);
-        tvSetView = null;
+        for (View view : clickViews) {
+            view.setOnClickListener(null);
+        }
     }
 }

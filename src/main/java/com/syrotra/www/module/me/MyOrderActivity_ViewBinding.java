@@ -13,10 +13,6 @@ import com.syrotra.www.R;
 public class MyOrderActivity_ViewBinding implements Unbinder {
     private MyOrderActivity target;
 
-    public MyOrderActivity_ViewBinding(MyOrderActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
     public MyOrderActivity_ViewBinding(MyOrderActivity target, View source) {
         this.target = target;
 
@@ -26,10 +22,6 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MyOrderActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
         target.mRecyclerView = null;
         target.mNestedRefreshLayout = null;
     }

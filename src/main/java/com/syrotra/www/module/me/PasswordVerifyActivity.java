@@ -39,11 +39,6 @@ public class PasswordVerifyActivity extends WrapperSwipeActivity<CommonPresenter
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState, Intent intent) {
-
-    }
-
-    @Override
     public void showContentView(String url, BaseVo vo) {
         if (url.contains("api/home/v1/user/password-check")) {
             startActivity(ChangeTelActivity.getIntent(mActivity));
@@ -63,10 +58,6 @@ public class PasswordVerifyActivity extends WrapperSwipeActivity<CommonPresenter
         String password = etPassword.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             showToast(getString(R.string.a_input_password));
-            return;
-        }
-        if (password.length() < 6) {
-            showToast(getString(R.string.a_password_number_tip));
             return;
         }
         requestPasswordCheck(password);

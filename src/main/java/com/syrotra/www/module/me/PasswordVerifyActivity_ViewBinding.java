@@ -14,17 +14,12 @@ public class PasswordVerifyActivity_ViewBinding implements Unbinder {
 
     private View btnConfirmView;
 
-    public PasswordVerifyActivity_ViewBinding(PasswordVerifyActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
     public PasswordVerifyActivity_ViewBinding(final PasswordVerifyActivity target, View source) {
         this.target = target;
 
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        View view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-        btnConfirmView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        btnConfirmView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+        btnConfirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick();
@@ -34,13 +29,7 @@ public class PasswordVerifyActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PasswordVerifyActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
         target.etPassword = null;
-
         btnConfirmView.setOnClickListener(null);
-        btnConfirmView = null;
     }
 }

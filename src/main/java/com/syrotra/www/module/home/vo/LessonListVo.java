@@ -10,8 +10,6 @@ import java.util.List;
 public class LessonListVo extends BaseVo {
 
     public int total;
-    public int pageRows;
-    public int page;
     public List<ListBean> list;
 
     public static class ListBean {
