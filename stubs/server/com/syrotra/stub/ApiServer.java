@@ -516,6 +516,13 @@ public class ApiServer {
     private byte[] file(String name, Req r) throws IOException {
         if (uploads.containsKey(name)) return uploads.get(name);
         if (name.equals("exam.html")) return examPage(r).getBytes(UTF_8);
+        if (name.equals("share.html")) {
+            JSONObject l = byId("lessons", r.i("id", 0));
+            return html(l.getString("name"), "<p>" + l.get("subtitle") + "</p>").getBytes(UTF_8);
+        }
+        // 视频与安装包只给出文件头，能下载但不能播放或安装
+        if (name.endsWith(".mp4")) return "\0\0\0\u0018ftypmp42\0\0\0\0mp42isom".getBytes(ISO_8859_1);
+        if (name.endsWith(".apk")) return ("PK " + name).getBytes(UTF_8);
         if (!name.endsWith(".png")) return null;
         // A plain picture whose colour follows the name.
         BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);

@@ -122,8 +122,8 @@ public class MeFragment extends WrapperMvpFragment<CommonPresenter> {
 
     @Subscribe
     public void AccountChanged(AccountChanged event) {
-        // 退出登录、资料修改、会员支付后刷新
-        if (event.sign == 10012 || event.sign == 10013 || event.sign == 10020) {
+        // 退出登录、资料修改、学习记录、会员支付后刷新
+        if (event.sign == 10012 || event.sign == 10013 || event.sign == 10014 || event.sign == 10020) {
             getUserInfo();
         }
     }
