@@ -161,8 +161,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void setEmptyView(View view) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(view.getContext());
+            emptyLayout.setLayoutParams(view.getLayoutParams());
         }
-        emptyLayout.setLayoutParams(view.getLayoutParams());
         emptyLayout.removeAllViews();
         emptyLayout.addView(view);
         notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class LessonDetailActivityTest extends AppTestBase {
         a.layoutDirectory.getChildAt(2).performClick();
         await(() -> a.mJzvdStd.state == Jzvd.STATE_PREPARING);
         assertEquals(true, server.table("learn_logs").toJSONString().contains("\"user_id\":1,\"lesson_id\":1,\"lesson_section_id\":3,"));
-        assertEquals("第3节 收音与降噪", text(a.tvChapterDesc));
+        assertEquals("收音与降噪", text(a.tvChapterDesc));
         TextView title = a.layoutDirectory.getChildAt(2).findViewById(R.id.tv_title);
         assertEquals(Color.parseColor("#FF3862"), title.getCurrentTextColor());
     }

@@ -41,6 +41,8 @@ public class SearchLessonActivityTest extends AppTestBase {
     @Test
     public void blankKeywordClearsToEmptyViewWithoutRequest() {
         open();
+        search("   ");
+        assertEquals("没有找到相关课程", text(row(a.mRecyclerView, 0), R.id.tv_content));
         search("王磊");
         await(() -> adapter.getData().size() == 3);
         search("   ");

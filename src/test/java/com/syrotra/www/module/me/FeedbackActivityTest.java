@@ -91,9 +91,9 @@ public class FeedbackActivityTest extends AppTestBase {
     @Test
     public void fromLessonShowsChapterAndSendsLessonSection() {
         open(FeedbackActivity.getIntent(RuntimeEnvironment.getApplication(), "lesson_section", 7,
-                server.baseUrl() + "files/lesson-1.png", "第1节 设备清单", "手机、声卡与支架怎么选"));
+                server.baseUrl() + "files/lesson-1.png", "设备清单", "手机、声卡与支架怎么选"));
         assertEquals(View.VISIBLE, find(f, R.id.ll_lesson).getVisibility());
-        assertEquals("第1节 设备清单", text(f, R.id.tv_chapter_title));
+        assertEquals("设备清单", text(f, R.id.tv_chapter_title));
         assertEquals("手机、声卡与支架怎么选", text(f, R.id.tv_chapter_desc));
         ImageView image = find(f, R.id.iv_image);
         await(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160);

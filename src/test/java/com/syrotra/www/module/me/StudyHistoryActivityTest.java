@@ -21,7 +21,7 @@ public class StudyHistoryActivityTest extends AppTestBase {
         StudyHistoryActivity a = launch(StudyHistoryActivity.class, StudyHistoryActivity.getIntent(RuntimeEnvironment.getApplication()));
         StudyHistoryAdapter adapter = (StudyHistoryAdapter) a.mRecyclerView.getAdapter();
         await(() -> adapter.getData().size() == 10);
-        assertEquals("第2节:第2节 灯光布置", text(row(a.mRecyclerView, 0), R.id.tv_content));
+        assertEquals("第2节:灯光布置", text(row(a.mRecyclerView, 0), R.id.tv_content));
         scrollToEnd(a.mRecyclerView);
         await(() -> adapter.getData().size() == 12);
         scrollToEnd(a.mRecyclerView);

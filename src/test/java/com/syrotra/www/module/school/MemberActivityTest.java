@@ -129,5 +129,6 @@ public class MemberActivityTest extends AppTestBase {
         assertEquals("支付失败", toast());
         assertEquals(10020, sign);
         assertEquals("alipay", lastOrder(server).getString("pay_type"));
+        assertEquals(59, lastOrder(server).getDoubleValue("pay_money"), 0);
     }
 }
