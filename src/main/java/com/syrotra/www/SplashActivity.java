@@ -32,6 +32,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> {
             Manifest.permission.READ_PHONE_STATE
     };
 
+    private final Handler handler = new Handler();
+
     @Override
     protected int getViewLayout() {
         return R.layout.activity_splash;
@@ -69,7 +71,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> {
     public void requestSuccess() {
         // When permissions are granted, the splash stays visible for 2 s before moving on. When
         // they are refused, requestFail moves on at once.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             intoNextPage();
         }, 2000);
     }
@@ -104,6 +106,12 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> {
     @Override
     public void showContentView(String url, BaseVo vo) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

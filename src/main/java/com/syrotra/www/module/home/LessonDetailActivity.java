@@ -544,6 +544,7 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
         mIndicator.setNavigator(commonNavigator);
 
         mFragmentContainerHelper.attachMagicIndicator(topIndicator);
+        mFragmentContainerHelper.attachMagicIndicator(mIndicator);
         mFragmentContainerHelper.handlePageSelected(1, false);
     }
 

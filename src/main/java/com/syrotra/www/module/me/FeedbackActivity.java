@@ -149,12 +149,14 @@ public class FeedbackActivity extends WrapperPickerActivity<CommonPresenter> {
     @Override
     public void obtainMediaResult(List<LocalMedia> list, int imageVoPosition) {
         if (list != null && list.size() > 0) {
-            String compressPath = list.get(0).getCompressPath();
-            if (TextUtils.isEmpty(compressPath)) {
-                showToast("照片路径为空");
-                return;
+            for (LocalMedia media : list) {
+                String compressPath = media.getCompressPath();
+                if (TextUtils.isEmpty(compressPath)) {
+                    showToast("照片路径为空");
+                    return;
+                }
+                requestUploadFile(compressPath);
             }
-            requestUploadFile(compressPath);
         }
     }
 

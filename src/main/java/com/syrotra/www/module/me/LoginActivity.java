@@ -125,7 +125,7 @@ public class LoginActivity extends WrapperMvpActivity<MvpBasePresenter> {
         super.onError(info);
 
         if (info != null && !TextUtils.isEmpty(info.getUrl())){
-            loginDialog(info.getMsg());
+            loginDialog(TextUtils.isEmpty(info.getMsg()) ? getString(R.string.a_login_fail) : info.getMsg());
         }
     }
 

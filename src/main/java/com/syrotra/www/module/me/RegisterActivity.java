@@ -237,6 +237,7 @@ public class RegisterActivity extends WrapperSwipeActivity<MvpBasePresenter> {
 
             @Override
             public void help(ViewHelper helper) {
+                WebViewUtils.destroyWeb(mRollingWebView);
                 mRollingWebView = helper.getView(R.id.mRollingWebView);
                 WebViewUtils.initWebView(mActivity, mRollingWebView);
                 if (obj != null) {

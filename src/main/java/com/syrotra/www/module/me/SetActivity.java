@@ -65,7 +65,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
      */
     private String type = "user";
     /**
-     * WebView of the most recent protocol dialog. onDestroy releases only this one.
+     * WebView of the most recent protocol dialog; earlier ones are released when it replaces them.
      */
     private WebView mRollingWebView;
     /**
@@ -133,9 +133,9 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         if (versionVo == null) {
             return;
         }
-        // An update counts as available only when the server's build_code is greater than 1. The
-        // dot shows for any check, but the dialog only for a manual one.
-        if (1 < versionVo.build_code) {
+        // An update counts as available only when the server's build_code is greater than the
+        // installed one. The dot shows for any check, but the dialog only for a manual one.
+        if (getInstalledBuildCode() < versionVo.build_code) {
             tvDot.setVisibility(View.VISIBLE);
             if (isAuto) {
                 new WrapperDialog(mActivity) {
@@ -163,11 +163,14 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
                                     break;
                                 case R.id.btn_update:
                                     // Without storage permission no download starts: the user is
-                                    // asked and must tap update again. The dialog closes in both
-                                    // cases, forced or not.
+                                    // asked and must tap update again. A forced update keeps its
+                                    // dialog open for that; otherwise the dialog closes.
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 16);
                                         showToast(getString(R.string.a_allow_download_install));
+                                        if (versionVo.is_forced == 1) {
+                                            return;
+                                        }
                                     } else {
                                         UpdateUtils.downloadApp(mActivity, versionVo.file_url, versionVo.no);
                                     }
@@ -216,6 +219,14 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         this.type = type;
         presenter.setNeedDialog(true);
         presenter.getData("api/home/v1/protocol", new RequestParams().put("type", type).get(), ProtocolVo.class);
+    }
+
+    private long getInstalledBuildCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     private void getVersionMsg(boolean isAuto) {
@@ -271,8 +282,9 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHelper helper) {
-                // Each new dialog overwrites the field, so only the latest WebView is released in
-                // onDestroy.
+                // The previous dialog's WebView is released before the field takes the new one;
+                // onDestroy releases the latest.
+                WebViewUtils.destroyWeb(mRollingWebView);
                 mRollingWebView = helper.getView(R.id.mRollingWebView);
                 WebViewUtils.initWebView(mActivity, mRollingWebView);
                 // With null data the WebView stays blank, but the dialog still opens with its

@@ -123,7 +123,7 @@ public class ExamActivity extends WrapperMvpActivity<CommonPresenter> {
     private String getExamLink() {
         SettingInfoVo settingInfoVo = Helper.getConfigInfo();
         if (settingInfoVo == null || settingInfoVo.param_control == null)
-            return "http://203.0.113.10:3000/static/h5/course/#/examination";
+            return "https://203.0.113.10:3000/static/h5/course/#/examination";
         return settingInfoVo.param_control.exam_url;
     }
 

@@ -100,7 +100,7 @@ public class LockFragment extends WrapperMvpFragment<CommonPresenter> implements
                 }
             }
         }
-        schoolAdapter.setList(vo.data);
+        schoolAdapter.setList(vo == null ? null : vo.data);
     }
 
     private void getLessonList() {

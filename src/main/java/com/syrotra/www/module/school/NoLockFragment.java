@@ -45,8 +45,8 @@ public class NoLockFragment extends WrapperMvpFragment<CommonPresenter> implemen
     NestedRefreshLayout mNestedRefreshLayout;
     private SchoolAdapter schoolAdapter;
     /**
-     * Holds the WebView inside the most recently built footer. It is reassigned on every refresh
-     * and destroyed in onDestroyView.
+     * Holds the WebView inside the most recently built footer. It is destroyed with its footer on
+     * refresh, and in onDestroyView.
      */
     private WebView mRollingWebView;
     private WrapperDialog openMemberDialog;
@@ -93,9 +93,11 @@ public class NoLockFragment extends WrapperMvpFragment<CommonPresenter> implemen
     }
 
     private void processBenefit(ProtocolVo baseVo) {
-        // Clears the old footer first so repeated refreshes never stack footers.
+        // Clears the old footer and its WebView first so repeated refreshes never stack footers.
         if (schoolAdapter.getFooterLayoutCount() > 0) {
             schoolAdapter.removeAllFooterView();
+            WebViewUtils.destroyWeb(mRollingWebView);
+            mRollingWebView = null;
             schoolAdapter.notifyDataSetChanged();
         }
         // A null protocol leaves the list with no footer at all.
@@ -116,7 +118,7 @@ public class NoLockFragment extends WrapperMvpFragment<CommonPresenter> implemen
                 }
             }
         }
-        schoolAdapter.setList(vo.data);
+        schoolAdapter.setList(vo == null ? null : vo.data);
     }
 
     private void getLessonList() {

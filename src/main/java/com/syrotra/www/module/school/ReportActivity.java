@@ -82,7 +82,7 @@ public class ReportActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     private void processAbilityLevel(AbilityVo vo) {
-        List<AbilityVo.DataBean> data = vo.data;
+        List<AbilityVo.DataBean> data = vo == null ? null : vo.data;
         // No data resets the radar to the six default axes.
         if (vo == null || data == null || data.size() <= 0) {
             initXRadarView();
@@ -108,13 +108,14 @@ public class ReportActivity extends WrapperStatusActivity<CommonPresenter>
             mXRadarView.setValues(values);
         }
         // The list receives the same entries that drive the radar.
-        reportAdapter.setList(vo.data);
+        reportAdapter.setList(data);
     }
 
     /**
-     * All three arrays hold six entries and must stay the same length.
+     * All three arrays hold six entries and must stay the same length as the axis count.
      */
     private void initXRadarView() {
+        mXRadarView.setCount(6);
         //设置各个项点百分比
         mXRadarView.setPercents(new double[]{0.00f, 0.00f, 0.00f, 0.00f, 0.00f, 0.00f});
         //设置各个项点描述文字

@@ -110,8 +110,7 @@ public class SchoolDetailActivity extends WrapperStatusActivity<CommonPresenter>
                 break;
             case R.id.ic_feedback:
                 String title = tvTitle.getText().toString().trim();
-                // lessonId always comes from the intent, so tapping another list item changes the
-                // title and image sent here but not the id.
+                // lessonId, title and image follow the lesson last tapped in the list.
                 startActivity(FeedbackActivity.getIntent(mActivity, "lesson_section", lessonId, image_url, title, ""));
                 break;
             default:
@@ -128,6 +127,7 @@ public class SchoolDetailActivity extends WrapperStatusActivity<CommonPresenter>
             MemberLessonDetailVo.LessonListBean bean = detailAdapter.getItem(position);
             // Switches the playing video locally without requesting the detail again.
             detailAdapter.setSelectId(bean.id);
+            lessonId = bean.id;
             setVideoPlay(bean.image_url, bean.video_url, bean.name);
         });
     }

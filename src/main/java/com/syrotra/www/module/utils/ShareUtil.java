@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Runs share actions for one activity. Every share reports to shareListener, which shows the
@@ -79,11 +79,8 @@ public class ShareUtil {
      * @Introduction 直接分享图片
      */
     public void shareImage(String path) {
-        // Only FileNotFoundException is caught. In that case no panel opens and shareListener is
-        // never called.
-        FileInputStream stream = null;
-        try {
-            stream = new FileInputStream(path);
+        // A file that cannot be read opens no panel, and shareListener is never called.
+        try (FileInputStream stream = new FileInputStream(path)) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             UMImage img = new UMImage(activity, bitmap);
 
@@ -93,7 +90,7 @@ public class ShareUtil {
                     .setCallback(shareListener)
                     .open();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

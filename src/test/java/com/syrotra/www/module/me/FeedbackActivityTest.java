@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,15 +37,25 @@ public class FeedbackActivityTest extends AppTestBase {
         idleFor(100);
     }
 
-    /** Taps the add cell and answers the gallery with a picture file. */
-    private void pick(int count) throws Exception {
+    /** Taps the add cell and answers the gallery with n picture files at once, count pictures in all. */
+    private void pick(int count, int n) throws Exception {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         Intent picker = shadowOf(f).getNextStartedActivityForResult().intent;
-        File file = new File(f.getCacheDir(), count + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Intent result = new Intent();
+        for (int i = count - n + 1; i <= count; i++) {
+            File file = new File(f.getCacheDir(), i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (n == 1) {
+                result.setData(Uri.fromFile(file));
+            } else if (result.getClipData() == null) {
+                result.setClipData(ClipData.newRawUri("", Uri.fromFile(file)));
+            } else {
+                result.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
         }
-        shadowOf(f).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(f).receiveResult(picker, Activity.RESULT_OK, result);
         await(() -> grid.getAdapter().getItemCount() == Math.min(count + 1, 3) && f.presenter.getRequestCount() == 0);
         idleFor(100);
     }
@@ -65,18 +76,17 @@ public class FeedbackActivityTest extends AppTestBase {
         assertEquals(View.GONE, find(f, R.id.ll_lesson).getVisibility());
         click(f, R.id.btn_commit);
         assertEquals(f.getString(R.string.a_input_feedback), toast());
-        pick(1);
+        pick(1, 1);
         JSONObject row = commit("视频卡顿");
         assertEquals("system", row.getString("type"));
         assertFalse(row.getString("images").isEmpty());
     }
 
     @Test
-    public void threePicturesAtMostDeleteAndJoinedPaths() throws Exception {
+    public void threePicturesAtMostTwoAtOnceDeleteAndJoinedPaths() throws Exception {
         open(FeedbackActivity.getIntent(RuntimeEnvironment.getApplication()));
-        for (int k = 1; k <= 3; k++) {
-            pick(k);
-        }
+        pick(1, 1);
+        pick(3, 2);
         GridImageAdapter adapter = (GridImageAdapter) grid.getAdapter();
         assertFalse(adapter.getItem(2).isAdd);
         grid.getChildAt(0).findViewById(R.id.iv_del).performClick();

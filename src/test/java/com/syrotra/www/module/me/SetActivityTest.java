@@ -1,6 +1,7 @@
 package com.syrotra.www.module.me;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -65,7 +66,7 @@ public class SetActivityTest extends AppTestBase {
     }
 
     @Test
-    public void versionRowToastWhenCurrentDialogWhenNewer() {
+    public void versionAgainstInstalledBuildAndForcedDialogStaysWithoutPermission() {
         SetActivity set = open();
         click(set, R.id.ll_version);
         await(() -> set.getString(R.string.a_current_version_is_new).equals(toast()));
@@ -73,9 +74,17 @@ public class SetActivityTest extends AppTestBase {
         JSONObject newer = (JSONObject) server.table("versions").getJSONObject(0).clone();
         newer.put("build_code", 2);
         newer.put("no", "1.1.0");
+        newer.put("is_forced", 1);
         server.table("versions").add(newer);
         assertTrue(dialogText(set, R.id.ll_version, R.id.tv_version).endsWith("1.1.0"));
         assertEquals(View.VISIBLE, find(set, R.id.tv_dot).getVisibility());
+        click(ShadowDialog.getLatestDialog(), R.id.btn_update);
+        assertEquals(set.getString(R.string.a_allow_download_install), toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName()).versionCode = 2;
+        click(set, R.id.ll_version);
+        await(() -> find(set, R.id.tv_dot).getVisibility() == View.GONE);
     }
 
     @Test

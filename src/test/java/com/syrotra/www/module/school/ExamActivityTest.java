@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrotra.www.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ExamActivityTest extends SchoolTestBase {
@@ -26,6 +27,13 @@ public class ExamActivityTest extends SchoolTestBase {
         openSchool().mRecyclerView.findViewById(R.id.mXRadarView).performClick();
         ExamActivity exam = launch(ExamActivity.class, nextStarted());
         assertEquals(examUrl() + "?token=" + token + "&type=2", shadowOf(exam.mRollingWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutSavedSettingsTheTokenGoesOverHttps() {
+        logIn("13800138000", "123456");
+        ExamActivity exam = launch(ExamActivity.class, ExamActivity.getIntent(RuntimeEnvironment.getApplication(), true));
+        assertTrue(shadowOf(exam.mRollingWebView).getLastLoadedUrl().startsWith("https://"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class SchoolDetailActivityTest extends SchoolTestBase {
         assertEquals(0, detail.presenter.getRequestCount());
         assertPlaying(detail, 0, "熟词转化", "college-1.mp4");
         Intent intent = opens(FeedbackActivity.class, detail, R.id.ic_feedback);
-        assertEquals(2, intent.getIntExtra("lessonId", 0));
+        assertEquals(1, intent.getIntExtra("lessonId", 0));
         assertEquals(server.baseUrl() + "files/college-1.png", intent.getStringExtra("imageUrl"));
         assertEquals("熟词转化", intent.getStringExtra("chapterTitle"));
     }
