@@ -37,8 +37,8 @@ public class MainActivityV2_ViewBinding implements Unbinder {
         // so a quick double tap runs onViewClick once.
         flHomeView1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
         View flSchoolView1 = Utils.findRequiredView(source, R.id.fl_school, "field 'flSchool' and method 'onViewClick'");
@@ -46,8 +46,8 @@ public class MainActivityV2_ViewBinding implements Unbinder {
         this.flSchoolView = flSchoolView1;
         flSchoolView1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
         View flMyView1 = Utils.findRequiredView(source, R.id.fl_my, "field 'flMy' and method 'onViewClick'");
@@ -55,8 +55,8 @@ public class MainActivityV2_ViewBinding implements Unbinder {
         this.flMyView = flMyView1;
         flMyView1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
     }

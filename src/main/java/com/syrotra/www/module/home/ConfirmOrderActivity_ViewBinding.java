@@ -46,8 +46,8 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         // confirmOrder is not sent twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
@@ -55,8 +55,8 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         ivCheckClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         // btn_pay and tv_protocol only receive clicks; no field holds them.
@@ -64,16 +64,16 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         btnPayClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onClick'");
         tvProtocolClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }

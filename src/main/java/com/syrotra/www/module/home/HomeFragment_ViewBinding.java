@@ -30,8 +30,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     tvSearchView = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
     DebouncingOnClickListener listener = new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     };
     target.ivHistory.setOnClickListener(listener);

@@ -76,8 +76,8 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     // the main thread, so a rapid double tap reaches onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clicked) {
+        target.onViewClick(clicked);
       }
     });
     target.mSlidingScrollView = Utils.findRequiredViewAsType(source, R.id.mSlidingScrollView, "field 'mSlidingScrollView'", SlidingScrollView.class);
@@ -101,40 +101,40 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     dtvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.loginClick(p0);
+      public void doClick(View clicked) {
+        target.loginClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ic_finish, "method 'onViewClick'");
     icFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clicked) {
+        target.onViewClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_buy, "method 'loginClick'");
     tvBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.loginClick(p0);
+      public void doClick(View clicked) {
+        target.loginClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_buy, "method 'loginClick'");
     btnBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.loginClick(p0);
+      public void doClick(View clicked) {
+        target.loginClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ic_feedback, "method 'loginClick'");
     icFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.loginClick(p0);
+      public void doClick(View clicked) {
+        target.loginClick(clicked);
       }
     });
   }

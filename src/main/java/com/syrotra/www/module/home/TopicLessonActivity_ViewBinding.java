@@ -38,7 +38,7 @@ public class TopicLessonActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops fast repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

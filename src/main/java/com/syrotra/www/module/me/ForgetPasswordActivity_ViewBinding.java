@@ -13,8 +13,8 @@ import com.syrotra.www.R;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     private ForgetPasswordActivity target;
 
-    private View view2131296838;
-    private View view2131296361;
+    private View tvCodeView;
+    private View btnResetView;
 
     public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
         target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
-        view2131296838 = view;
+        tvCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -38,7 +38,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         target.etTwoPassword = Utils.findRequiredViewAsType(source, R.id.et_two_password, "field 'etTwoPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onViewClicked'");
-        view2131296361 = view;
+        btnResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -61,9 +61,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.etPassword = null;
         target.etTwoPassword = null;
 
-        view2131296838.setOnClickListener(null);
-        view2131296838 = null;
-        view2131296361.setOnClickListener(null);
-        view2131296361 = null;
+        tvCodeView.setOnClickListener(null);
+        tvCodeView = null;
+        btnResetView.setOnClickListener(null);
+        btnResetView = null;
     }
 }

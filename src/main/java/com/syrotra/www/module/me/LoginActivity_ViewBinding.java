@@ -14,13 +14,13 @@ import com.syrotra.www.R;
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
-    private View view2131296838;
-    private View view2131296575;
-    private View view2131296558;
-    private View view2131296853;
-    private View view2131296354;
-    private View view2131296882;
-    private View view2131296509;
+    private View tvCodeView;
+    private View llPasswordLoginView;
+    private View llCodeLoginView;
+    private View tvForgetView;
+    private View btnLoginView;
+    private View tvRegisterView;
+    private View ivFinishView;
 
     public LoginActivity_ViewBinding(LoginActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.tvLine2 = Utils.findRequiredViewAsType(source, R.id.tv_line2, "field 'tvLine2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
         target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
-        view2131296838 = view;
+        tvCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.llCode = Utils.findRequiredViewAsType(source, R.id.ll_code, "field 'llCode'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_password_login, "field 'llPasswordLogin' and method 'onViewClicked'");
         target.llPasswordLogin = Utils.castView(view, R.id.ll_password_login, "field 'llPasswordLogin'", LinearLayout.class);
-        view2131296575 = view;
+        llPasswordLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_code_login, "field 'llCodeLogin' and method 'onViewClicked'");
         target.llCodeLogin = Utils.castView(view, R.id.ll_code_login, "field 'llCodeLogin'", LinearLayout.class);
-        view2131296558 = view;
+        llCodeLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
         view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onViewClicked'");
-        view2131296853 = view;
+        tvForgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
-        view2131296354 = view;
+        btnLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -81,7 +81,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
-        view2131296882 = view;
+        tvRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -89,7 +89,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_finish, "method 'onViewClicked'");
-        view2131296509 = view;
+        ivFinishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -117,19 +117,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.llCodeLogin = null;
         target.statusBarView = null;
 
-        view2131296838.setOnClickListener(null);
-        view2131296838 = null;
-        view2131296575.setOnClickListener(null);
-        view2131296575 = null;
-        view2131296558.setOnClickListener(null);
-        view2131296558 = null;
-        view2131296853.setOnClickListener(null);
-        view2131296853 = null;
-        view2131296354.setOnClickListener(null);
-        view2131296354 = null;
-        view2131296882.setOnClickListener(null);
-        view2131296882 = null;
-        view2131296509.setOnClickListener(null);
-        view2131296509 = null;
+        tvCodeView.setOnClickListener(null);
+        tvCodeView = null;
+        llPasswordLoginView.setOnClickListener(null);
+        llPasswordLoginView = null;
+        llCodeLoginView.setOnClickListener(null);
+        llCodeLoginView = null;
+        tvForgetView.setOnClickListener(null);
+        tvForgetView = null;
+        btnLoginView.setOnClickListener(null);
+        btnLoginView = null;
+        tvRegisterView.setOnClickListener(null);
+        tvRegisterView = null;
+        ivFinishView.setOnClickListener(null);
+        ivFinishView = null;
     }
 }

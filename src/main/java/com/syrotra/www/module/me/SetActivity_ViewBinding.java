@@ -21,13 +21,13 @@ public class SetActivity_ViewBinding implements Unbinder {
     /**
      * Each clickable view is kept so that unbind can detach its listener.
      */
-    private View view7f09010b;
-    private View view7f090148;
-    private View view7f090139;
-    private View view7f090136;
-    private View view7f090141;
-    private View view7f090149;
-    private View view7f090063;
+    private View ivSwitchView;
+    private View llUserProtocolView;
+    private View llMemberProtocolView;
+    private View llLessonProtocolView;
+    private View llPrivateProtocolView;
+    private View llVersionView;
+    private View btnLogoutView;
 
     public SetActivity_ViewBinding(SetActivity target) {
         // Binds against the window's decor view, so the content view must already be set.
@@ -42,69 +42,69 @@ public class SetActivity_ViewBinding implements Unbinder {
         // in activity_set.
         view = Utils.findRequiredView(source, R.id.iv_switch, "field 'ivSwitch' and method 'onViewClicked'");
         target.ivSwitch = Utils.castView(view, R.id.iv_switch, "field 'ivSwitch'", ImageView.class);
-        view7f09010b = view;
+        ivSwitchView = view;
         // DebouncingOnClickListener drops a second click arriving before the first has finished,
         // so a double tap does not send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         target.tvDot = Utils.findRequiredViewAsType(source, R.id.tv_dot, "field 'tvDot'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
         target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
-        view7f090063 = view;
+        btnLogoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.ll_user_protocol, "method 'onViewClicked'");
-        view7f090148 = view;
+        llUserProtocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.ll_member_protocol, "method 'onViewClicked'");
-        view7f090139 = view;
+        llMemberProtocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.ll_lesson_protocol, "method 'onViewClicked'");
-        view7f090136 = view;
+        llLessonProtocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.ll_private_protocol, "method 'onViewClicked'");
-        view7f090141 = view;
+        llPrivateProtocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.ll_version, "method 'onViewClicked'");
-        view7f090149 = view;
+        llVersionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
@@ -122,19 +122,19 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.tvDot = null;
         target.btnLogout = null;
 
-        view7f09010b.setOnClickListener(null);
-        view7f09010b = null;
-        view7f090063.setOnClickListener(null);
-        view7f090063 = null;
-        view7f090148.setOnClickListener(null);
-        view7f090148 = null;
-        view7f090139.setOnClickListener(null);
-        view7f090139 = null;
-        view7f090136.setOnClickListener(null);
-        view7f090136 = null;
-        view7f090141.setOnClickListener(null);
-        view7f090141 = null;
-        view7f090149.setOnClickListener(null);
-        view7f090149 = null;
+        ivSwitchView.setOnClickListener(null);
+        ivSwitchView = null;
+        btnLogoutView.setOnClickListener(null);
+        btnLogoutView = null;
+        llUserProtocolView.setOnClickListener(null);
+        llUserProtocolView = null;
+        llMemberProtocolView.setOnClickListener(null);
+        llMemberProtocolView = null;
+        llLessonProtocolView.setOnClickListener(null);
+        llLessonProtocolView = null;
+        llPrivateProtocolView.setOnClickListener(null);
+        llPrivateProtocolView = null;
+        llVersionView.setOnClickListener(null);
+        llVersionView = null;
     }
 }

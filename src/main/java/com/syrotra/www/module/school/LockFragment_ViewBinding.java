@@ -23,9 +23,9 @@ import com.syrotra.www.module.widget.XRadarView;
 public class LockFragment_ViewBinding implements Unbinder {
   private LockFragment target;
 
-  private View view2131296582;
+  private View xRadarView;
 
-  private View view2131296575;
+  private View tvExamView;
 
   public LockFragment_ViewBinding(final LockFragment target, View source) {
     this.target = target;
@@ -35,31 +35,31 @@ public class LockFragment_ViewBinding implements Unbinder {
     target.mNestedRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mNestedRefreshLayout, "field 'mNestedRefreshLayout'", NestedRefreshLayout.class);
     target.mSlidingScrollView = Utils.findRequiredViewAsType(source, R.id.mSlidingScrollView, "field 'mSlidingScrollView'", SlidingScrollView.class);
     // mXRadarView is both a field and a click target. It is looked up untyped first so the same
-    // view can be stored in view2131296582, which lets unbind() still reach it after the target's
+    // view can be stored in xRadarView, which lets unbind() still reach it after the target's
     // field is nulled.
     view = Utils.findRequiredView(source, R.id.mXRadarView, "field 'mXRadarView' and method 'onClick'");
     target.mXRadarView = Utils.castView(view, R.id.mXRadarView, "field 'mXRadarView'", XRadarView.class);
-    view2131296582 = view;
+    xRadarView = view;
     // Clicks that arrive before the previous one has been handled on the main thread are dropped,
     // so repeated taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
     target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
-    // tv_exam has a click binding but no field. view2131296575 is the only reference kept, and
+    // tv_exam has a click binding but no field. tvExamView is the only reference kept, and
     // unbind() needs it.
     view = Utils.findRequiredView(source, R.id.tv_exam, "method 'onClick'");
-    view2131296575 = view;
+    tvExamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -82,9 +82,9 @@ public class LockFragment_ViewBinding implements Unbinder {
 
     // Listeners are detached through the kept view references, because the target's fields were
     // already set to null above.
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
-    view2131296575.setOnClickListener(null);
-    view2131296575 = null;
+    xRadarView.setOnClickListener(null);
+    xRadarView = null;
+    tvExamView.setOnClickListener(null);
+    tvExamView = null;
   }
 }

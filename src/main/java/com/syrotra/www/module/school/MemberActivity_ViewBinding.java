@@ -22,13 +22,13 @@ import com.syrotra.www.module.widget.SlidingScrollView;
 public class MemberActivity_ViewBinding implements Unbinder {
   private MemberActivity target;
 
-  private View view2131296578;
+  private View llProtocolView;
 
-  private View view2131296504;
+  private View ivCheckView;
 
-  private View view2131296509;
+  private View ivFinishView;
 
-  private View view2131296359;
+  private View btnPayView;
 
   /**
    * Binds against the window's decor view. Since every lookup is required, the layout must already
@@ -51,12 +51,12 @@ public class MemberActivity_ViewBinding implements Unbinder {
     // click-only. All four go to the same onClick, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
     target.ivCheck = Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
-    view2131296504 = view;
+    ivCheckView = view;
     // Clicks arriving before the previous one has been handled on the main thread are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.mRollingWebView = Utils.findRequiredViewAsType(source, R.id.mRollingWebView, "field 'mRollingWebView'", RollingWebView.class);
@@ -66,30 +66,30 @@ public class MemberActivity_ViewBinding implements Unbinder {
     target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     view = Utils.findRequiredView(source, R.id.iv_finish, "field 'ivFinish' and method 'onClick'");
     target.ivFinish = Utils.castView(view, R.id.iv_finish, "field 'ivFinish'", ImageView.class);
-    view2131296509 = view;
+    ivFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.llWechat = Utils.findRequiredViewAsType(source, R.id.ll_wechat, "field 'llWechat'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onClick'");
     target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
-    view2131296359 = view;
+    btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
-    // ll_protocol has no field. view2131296578 is its only reference, and unbind() needs it.
+    // ll_protocol has no field. llProtocolView is its only reference, and unbind() needs it.
     view = Utils.findRequiredView(source, R.id.ll_protocol, "method 'onClick'");
-    view2131296578 = view;
+    llProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -118,13 +118,13 @@ public class MemberActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the kept references, since the target's fields were nulled
     // above and ll_protocol never had one.
-    view2131296504.setOnClickListener(null);
-    view2131296504 = null;
-    view2131296509.setOnClickListener(null);
-    view2131296509 = null;
-    view2131296359.setOnClickListener(null);
-    view2131296359 = null;
-    view2131296578.setOnClickListener(null);
-    view2131296578 = null;
+    ivCheckView.setOnClickListener(null);
+    ivCheckView = null;
+    ivFinishView.setOnClickListener(null);
+    ivFinishView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
+    llProtocolView.setOnClickListener(null);
+    llProtocolView = null;
   }
 }

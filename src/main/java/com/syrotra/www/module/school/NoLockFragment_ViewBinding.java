@@ -33,8 +33,8 @@ public class NoLockFragment_ViewBinding implements Unbinder {
         // Debounced so rapid double taps call onViewClick only once.
         btnOpenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
     }

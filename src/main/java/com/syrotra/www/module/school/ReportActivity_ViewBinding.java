@@ -45,16 +45,16 @@ public class ReportActivity_ViewBinding implements Unbinder {
         // Debounced so a double tap cannot, for example, call finish twice.
         ivFinishView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
 
         btnExamView = Utils.findRequiredView(source, R.id.btn_exam, "method 'onViewClick'");
         btnExamView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
     }
