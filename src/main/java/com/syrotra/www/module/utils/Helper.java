@@ -18,7 +18,7 @@ public class Helper {
 
     public static final String BASIC_USER = "userInfo";
     public static final String BASIC_TEL = "tel";
-    public static final String BASIC_DEVICE = "token";
+    public static final String BASIC_TOKEN = "token";
     public static final String IS_FIRST_OPEN = "is_first_open";
     public static final String IS_SHOW_PERMISSION = "show_permission";
     public static final String BASIC_CONFIG = "baseConfig";
@@ -64,24 +64,22 @@ public class Helper {
      * Returns the value saved by saveTel, or null if none was ever saved.
      */
     public static String getTel() {
-        String token = PreferenceUtils.getPreference(WrapperApplication.getInstance(), BASIC_TEL, null);
-        return token;
+        return PreferenceUtils.getPreference(WrapperApplication.getInstance(), BASIC_TEL, null);
     }
 
     /**
-     * 保存设备token
+     * 保存登录token
      */
     public static void saveToken(String token) {
-        // The key behind BASIC_DEVICE is "token", and getToken reads the same key.
-        PreferenceUtils.putPreference(WrapperApplication.getInstance(), BASIC_DEVICE, token);
+        // The key behind BASIC_TOKEN is "token", and getToken reads the same key.
+        PreferenceUtils.putPreference(WrapperApplication.getInstance(), BASIC_TOKEN, token);
     }
 
     /**
-     * 获取设备token
+     * 获取登录token
      */
     public static String getToken() {
-        String token = PreferenceUtils.getPreference(WrapperApplication.getInstance(), BASIC_DEVICE, null);
-        return token;
+        return PreferenceUtils.getPreference(WrapperApplication.getInstance(), BASIC_TOKEN, null);
     }
 
     /**
