@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListVo.DataBean, BaseRecyclerHolder> {
 
-    private static final int HOME_LIST = 0;
-    private static final int HOME_POSTER = 1;
-    private static final int HOME_BLOCK = 2;
+    public static final int HOME_LIST = 0;
+    public static final int HOME_POSTER = 1;
+    public static final int HOME_BLOCK = 2;
 
     private OnAdapterChildClickListener childClickListener;
 

@@ -2,6 +2,7 @@ package com.syrotra.www.module.home.vo;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sky.wrapper.core.model.BaseVo;
+import com.syrotra.www.module.home.adapter.HomeAdapter;
 
 import java.util.List;
 
@@ -36,9 +37,9 @@ public class HomeListVo extends BaseVo {
         @Override
         public int getItemType() {
             if ("poster".equals(type)) {
-                return 1;
+                return HomeAdapter.HOME_POSTER;
             }
-            return "block".equals(type) ? 2 : 0;
+            return "block".equals(type) ? HomeAdapter.HOME_BLOCK : HomeAdapter.HOME_LIST;
         }
 
         public static class LessonBean {
