@@ -79,9 +79,9 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        super.initView(savedInstanceState, mTitleView, intent);
-        mTitleView.setTitle(getString(R.string.a_order_confirm));
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
+        titleView.setTitle(getString(R.string.a_order_confirm));
         // Falls back to -1 when the extra is missing; getOrderNo still sends that value as
         // lesson_id.
         lessonId = intent.getIntExtra("lessonId", -1);
@@ -100,14 +100,11 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
         // passed with the same URL in getOrderNo, getProtocol or confirmOrder, so a URL and its
         // class must change together.
         if (url.contains("api/home/v1/pay/submit-lesson-order")) {
-            GetOrderNo getOrderNo = (GetOrderNo) baseVo;
-            processGetOrderNo(getOrderNo);
+            processGetOrderNo((GetOrderNo) baseVo);
         } else if (url.contains("api/home/v1/protocol")) {
-            ProtocolVo protocolVo = (ProtocolVo) baseVo;
-            showProtocolDialog(protocolVo);
+            showProtocolDialog((ProtocolVo) baseVo);
         } else if (url.contains("api/home/v1/pay/confirm-lesson-order")) {
-            OrderPayVo orderPayVo = (OrderPayVo) baseVo;
-            processConfirmOrder(orderPayVo);
+            processConfirmOrder((OrderPayVo) baseVo);
         }
     }
 

@@ -102,11 +102,9 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
     public void showContentView(String url, BaseVo baseVo) {
         super.showContentView(url, baseVo);
         if (url.contains("api/home/v1/index/index")) {
-            HomeIndexVo homeIndexVo = (HomeIndexVo) baseVo;
-            processHomeIndex(homeIndexVo);
+            processHomeIndex((HomeIndexVo) baseVo);
         } else if (url.contains("api/home/v1/index/series")) {
-            HomeListVo homeListVo = (HomeListVo) baseVo;
-            processHomeList(homeListVo);
+            processHomeList((HomeListVo) baseVo);
         }
         // Stops the refresh spinner only when no request is pending. The series request starts
         // inside processHomeIndex, before this check, so the spinner covers both requests.
@@ -162,16 +160,16 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
      */
     private View getBannerView(List<HomeIndexVo.SlideListBean> items) {
         View view = getHelperView(mRecyclerView, R.layout.header_home_banner, helper -> {
-            BGABanner view1 = helper.getView(R.id.mBGABanner);
-            view1.setAdapter((BGABanner.Adapter<ImageView, HomeIndexVo.SlideListBean>) (banner, itemView, model, position) -> {
+            BGABanner bgaBanner = helper.getView(R.id.mBGABanner);
+            bgaBanner.setAdapter((BGABanner.Adapter<ImageView, HomeIndexVo.SlideListBean>) (banner, itemView, model, position) -> {
                 ImageManager.load(_mActivity, itemView, model.image_url, R.drawable.ic_placeholder_banner, R.drawable.ic_placeholder_banner);
             });
-            view1.setDelegate((BGABanner.Delegate<ImageView, HomeIndexVo.SlideListBean>) (banner, itemView, model, position) -> {
+            bgaBanner.setDelegate((BGABanner.Delegate<ImageView, HomeIndexVo.SlideListBean>) (banner, itemView, model, position) -> {
                 //进入课程详情
                 startActivity(LessonDetailActivity.getIntent(_mActivity, model.target_id));
             });
             // The null second argument passes no tip texts to the banner.
-            view1.setData(items, null);
+            bgaBanner.setData(items, null);
         });
         return view;
     }
@@ -184,13 +182,13 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
             @Override
             public void help(ViewHelper helper) {
                 HomeMenuAdapter adapter = new HomeMenuAdapter(topicList);
-                RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
-                mRecyclerView.setNestedScrollingEnabled(false);
+                RecyclerView menuRecyclerView = helper.getView(R.id.mRecyclerView);
+                menuRecyclerView.setNestedScrollingEnabled(false);
                 // Four columns. Nested scrolling is off so this grid scrolls together with the
                 // outer list instead of on its own.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 4);
-                mRecyclerView.setLayoutManager(gridLayoutManager);
-                mRecyclerView.setAdapter(adapter);
+                menuRecyclerView.setLayoutManager(gridLayoutManager);
+                menuRecyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     HomeIndexVo.TopicListBean item = adapter.getItem(position);
                     startActivity(LessonActivity.getIntent(_mActivity, item.id));
@@ -208,12 +206,12 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
             @Override
             public void help(ViewHelper helper) {
                 HomeRecommendAdapter recommendAdapter = new HomeRecommendAdapter(lessonList);
-                RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
-                mRecyclerView.setNestedScrollingEnabled(false);
-                // Two columns, although the variable name says linear.
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(_mActivity, 2);
-                mRecyclerView.setLayoutManager(linearLayoutManager);
-                mRecyclerView.setAdapter(recommendAdapter);
+                RecyclerView recommendRecyclerView = helper.getView(R.id.mRecyclerView);
+                recommendRecyclerView.setNestedScrollingEnabled(false);
+                // Two columns.
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 2);
+                recommendRecyclerView.setLayoutManager(gridLayoutManager);
+                recommendRecyclerView.setAdapter(recommendAdapter);
                 recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -273,7 +271,7 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
         homeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeListVo.DataBean item = (HomeListVo.DataBean) homeAdapter.getItem(position);
+                HomeListVo.DataBean item = homeAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.dtv_more:
                         // 打开全部课程列表
@@ -288,12 +286,12 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
         });
         homeAdapter.setClickListener(new OnAdapterChildClickListener() {
             @Override
-            public void onAdapterChildClick(View view, int position, int data) {
+            public void onAdapterChildClick(View view, int position, int childIndex) {
                 // 打开列表还是课程页面
                 try {
                     HomeListVo.DataBean dataBean = homeAdapter.getItem(position);
                     if (view.getId() == R.id.fl_lesson_root) { // 课程页面
-                        HomeListVo.DataBean.LessonBean item = dataBean.lesson.get(data);
+                        HomeListVo.DataBean.LessonBean item = dataBean.lesson.get(childIndex);
                         startActivity(LessonDetailActivity.getIntent(_mActivity, item.id));
                     } else {
                         startActivity(TopicLessonActivity.getIntent(_mActivity, dataBean.name, dataBean.id));
@@ -307,7 +305,7 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter> impleme
         homeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                HomeListVo.DataBean item = (HomeListVo.DataBean) homeAdapter.getItem(position);
+                HomeListVo.DataBean item = homeAdapter.getItem(position);
                 startActivity(TopicLessonActivity.getIntent(_mActivity, item.name, item.id));
             }
         });

@@ -173,8 +173,8 @@ public class NoLockFragment extends WrapperMvpFragment<CommonPresenter> implemen
                 @Override
                 protected void setDialogParams(Dialog dialog) {
                     // 520 is given in AutoUtils percent-scaled width units, not raw pixels.
-                    int with = AutoUtils.getPercentWidthSize(520);
-                    setDialogParams(dialog, with, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                    int width = AutoUtils.getPercentWidthSize(520);
+                    setDialogParams(dialog, width, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 }
 
                 @Override
@@ -207,7 +207,7 @@ public class NoLockFragment extends WrapperMvpFragment<CommonPresenter> implemen
         return getHelperView(mRecyclerView, R.layout.footer_no_lock, new OnViewHelper() {
             @Override
             public void help(ViewHelper viewHelper) {
-                mRollingWebView = (WebView) viewHelper.getView(R.id.mRollingWebView);
+                mRollingWebView = viewHelper.getView(R.id.mRollingWebView);
                 WebViewUtils.initWebView(_mActivity, mRollingWebView);
                 // Empty content leaves the WebView initialised but blank.
                 if (!TextUtils.isEmpty(content)) {

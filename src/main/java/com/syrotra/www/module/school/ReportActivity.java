@@ -40,10 +40,9 @@ public class ReportActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        super.initView(savedInstanceState, mTitleView, intent);
-        // Sets the title on the bound field, not on the parameter of the same name.
-        this.mTitleView.setTitle(getString(R.string.a_ability_report));
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
+        mTitleView.setTitle(getString(R.string.a_ability_report));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         reportAdapter = new ReportAdapter();
@@ -98,7 +97,7 @@ public class ReportActivity extends WrapperStatusActivity<CommonPresenter>
                 // dimension with zero questions shows 0 instead of the NaN that 0/0 gives in
                 // double.
                 percents[i] = dataBean.knowledge_dimension_question_number == 0 ? 0
-                        : (double) dataBean.right_answer_number / (double) dataBean.knowledge_dimension_question_number;
+                        : (double) dataBean.right_answer_number / dataBean.knowledge_dimension_question_number;
                 titles[i] = dataBean.name;
                 // Each axis label shows the raw right-answer count, not the percent.
                 values[i] = dataBean.right_answer_number + "";

@@ -87,11 +87,9 @@ public class SchoolFragmentV2 extends WrapperStatusFragment<CommonPresenter> imp
   @Override public void showContentView(String url, BaseVo data) {
     super.showContentView(url, data);
     if (url.contains("api/home/v1/college/lesson-list")) {
-      LessonLevelVo vo = (LessonLevelVo) data;
-      processLessonList(vo);
+      processLessonList((LessonLevelVo) data);
     } else if (url.contains("api/home/v1/college/exam-ability")) {
-      AbilityVo vo = (AbilityVo) data;
-      processAbilityLevel(vo);
+      processAbilityLevel((AbilityVo) data);
     }
 
     // Ends the pull-to-refresh spinner only after the last outstanding request has answered, so
@@ -150,7 +148,7 @@ public class SchoolFragmentV2 extends WrapperStatusFragment<CommonPresenter> imp
     mRecyclerView.setAdapter(schoolAdapter);
     mNestedRefreshLayout.setOnRefreshListener(this);
     schoolAdapter.addChildClickViewIds(R.id.ll_lock);
-    schoolAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+    schoolAdapter.setOnItemChildClickListener((adapter, view, position) -> {
       // Non-members get the upsell dialog for any lock-view click, before the item is even looked
       // at.
       if (!WrapperApplication.isOpenMember()) {
@@ -168,7 +166,7 @@ public class SchoolFragmentV2 extends WrapperStatusFragment<CommonPresenter> imp
         startActivity(SchoolDetailActivity.getIntent(_mActivity, bean.id, bean.college_level_id));
       }
     });
-    schoolAdapter.setOnItemClickListener((adapter, view1, position) -> {
+    schoolAdapter.setOnItemClickListener((adapter, view, position) -> {
       // A row click toggles that group open or closed.
       schoolAdapter.expandOrCollapse(position, true, true, 110);
     });
@@ -177,34 +175,34 @@ public class SchoolFragmentV2 extends WrapperStatusFragment<CommonPresenter> imp
   private View getLockHeaderView(AbilityVo ability) {
     return getHelperView(mRecyclerView, R.layout.header_school_lock, helper -> {
       XRadarView radarView = helper.getView(R.id.mXRadarView);
-      boolean hasMeasure = false;
+      boolean hasMeasure;
       List<AbilityVo.DataBean> list = ability != null ? ability.data : null;
-      // The three arrays are filled index by index, so titles[i], values[i] and dd[i] describe the
-      // same dimension.
+      // The three arrays are filled index by index, so titles[i], values[i] and percents[i]
+      // describe the same dimension.
       if (ability != null && list != null && list.size() > 0) {
         radarView.setCount(list.size());
-        double[] dd = new double[list.size()];
+        double[] percents = new double[list.size()];
         CharSequence[] values = new CharSequence[list.size()];
         CharSequence[] titles = new CharSequence[list.size()];
         for (int i = 0; i < list.size(); i++) {
           AbilityVo.DataBean vo = list.get(i);
           // A dimension with zero questions plots 0 instead of dividing by zero.
-          dd[i] = vo.knowledge_dimension_question_number == 0
+          percents[i] = vo.knowledge_dimension_question_number == 0
               ? 0
               : (double) vo.right_answer_number / vo.knowledge_dimension_question_number;
           titles[i] = vo.name;
           values[i] = vo.right_answer_number + "";
         }
 
-        radarView.setPercents(dd);
+        radarView.setPercents(percents);
         radarView.setTitles(titles);
         radarView.setValues(values);
       } else {
         // With no ability data, six zero axes with fixed titles are drawn. Percents, titles and
         // values stay the same length.
-        double[] dd = new double[] { 0, 0, 0, 0, 0, 0 };
+        double[] percents = new double[] { 0, 0, 0, 0, 0, 0 };
         CharSequence[] values = new CharSequence[]{ "0", "0", "0", "0", "0", "0" };
-        radarView.setPercents(dd);
+        radarView.setPercents(percents);
         radarView.setTitles(new CharSequence[]{ "直播选品", "短视频制作", "平台运营", "直播互动", "抖音规则", "基础知识" });
         radarView.setValues(values);
       }
@@ -229,12 +227,10 @@ public class SchoolFragmentV2 extends WrapperStatusFragment<CommonPresenter> imp
       } else {
         hasMeasure = false;
       }
-      // The lambda can capture only an effectively final local, hence this copy.
-      final boolean finalHasMeasure = hasMeasure;
       helper.setOnClickListener(v -> {
         switch (v.getId()) {
           case R.id.tv_exam:
-            if (finalHasMeasure) {
+            if (hasMeasure) {
               startActivity(ReportActivity.getIntent(_mActivity));
             } else {
               startActivity(ExamActivity.getIntent(_mActivity, false));

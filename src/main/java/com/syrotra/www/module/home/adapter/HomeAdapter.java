@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -57,7 +56,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListVo.DataBean, 
         int position = getData().indexOf(dataBean);
         helper.setImageManager(getContext(), R.id.iv_image, dataBean.image_url, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
 
-        ((ImageView) helper.getView(R.id.iv_image)).setOnClickListener(v -> {
+        helper.getView(R.id.iv_image).setOnClickListener(v -> {
             // Clicks are ignored until setClickListener is called. Poster clicks always report
             // child index 0.
             if (childClickListener != null)
@@ -117,13 +116,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListVo.DataBean, 
     private View getOneView(BaseRecyclerHolder helper, HomeListVo.DataBean.LessonBean bean, int position, int childIndex) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_lesson_h, null);
 
-        helper.setImageManager(getContext(), (ImageView) view.findViewById(R.id.iv_image), bean.image_url, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
-        helper.setText((TextView) view.findViewById(R.id.tv_title), bean.name);
-        helper.setText((TextView) view.findViewById(R.id.tv_subtitle), bean.subtitle);
-        helper.setText((TextView) view.findViewById(R.id.tv_chapter_num),
+        helper.setImageManager(getContext(), view.findViewById(R.id.iv_image), bean.image_url, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        helper.setText(view.findViewById(R.id.tv_title), bean.name);
+        helper.setText(view.findViewById(R.id.tv_subtitle), bean.subtitle);
+        helper.setText(view.findViewById(R.id.tv_chapter_num),
                 String.format("%1$s%2$s%3$s", getContext().getString(R.string.a_unit_total), bean.lessonSectionCount, getContext().getString(R.string.a_unit_chapter)));
         // For example, hour 1 and minute 30 give "1", the hour unit, "30" and the minute unit.
-        helper.setText((TextView) view.findViewById(R.id.tv_time),
+        helper.setText(view.findViewById(R.id.tv_time),
                 String.format("%1$s%2$s%3$s%4$s", bean.lesson_time_hour, getContext().getString(R.string.a_unit_hour), bean.lesson_time_minute, getContext().getString(R.string.a_unit_minute)));
 
         View btnView = view.findViewById(R.id.fl_lesson_root);
@@ -139,20 +138,20 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListVo.DataBean, 
      * Builds one column cell. It uses the same layout as HomeRecommendAdapter and sets no
      * subtitle.
      */
-    private View getTwoView(BaseRecyclerHolder helper, HomeListVo.DataBean.LessonBean bean, int position, int childIndexs) {
+    private View getTwoView(BaseRecyclerHolder helper, HomeListVo.DataBean.LessonBean bean, int position, int childIndex) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_lesson_v, null);
 
-        helper.setImageManager(getContext(), (ImageView) view.findViewById(R.id.iv_image), bean.image_url, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
-        helper.setText((TextView) view.findViewById(R.id.tv_title), bean.name);
-        helper.setText((TextView) view.findViewById(R.id.tv_chapter_num),
+        helper.setImageManager(getContext(), view.findViewById(R.id.iv_image), bean.image_url, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        helper.setText(view.findViewById(R.id.tv_title), bean.name);
+        helper.setText(view.findViewById(R.id.tv_chapter_num),
                 String.format("%1$s%2$s%3$s", getContext().getString(R.string.a_unit_total), bean.lessonSectionCount, getContext().getString(R.string.a_unit_chapter)));
-        helper.setText((TextView) view.findViewById(R.id.tv_time),
+        helper.setText(view.findViewById(R.id.tv_time),
                 String.format("%1$s%2$s%3$s%4$s", bean.lesson_time_hour, getContext().getString(R.string.a_unit_hour), bean.lesson_time_minute, getContext().getString(R.string.a_unit_minute)));
 
         View btnView = view.findViewById(R.id.fl_lesson_root);
         btnView.setOnClickListener(v -> {
             if (childClickListener != null)
-                childClickListener.onAdapterChildClick(v, position, childIndexs);
+                childClickListener.onAdapterChildClick(v, position, childIndex);
         });
 
         return view;

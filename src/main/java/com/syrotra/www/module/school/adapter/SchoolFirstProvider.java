@@ -48,7 +48,7 @@ public class SchoolFirstProvider extends BaseNodeProvider {
         holder.setText(R.id.tv_title, String.format("%1$s%2$s  %3$s",vo.param_control!=null?vo.param_control.level_prefix:"L",entity.level,entity.name))
                 .setImageResource(R.id.iv_arrow,R.drawable.ic_dot_up)
                 .setVisible(R.id.tv_study,entity.lock_status==1);
-        ImageManager.load(getContext(),(ImageView)holder.getView(R.id.iv_logo),entity.image_url,R.drawable.ic_placeholder_2,R.drawable.ic_placeholder_2);
+        ImageManager.load(getContext(),holder.getView(R.id.iv_logo),entity.image_url,R.drawable.ic_placeholder_2,R.drawable.ic_placeholder_2);
         // A full rebind sets the arrow angle without animation, so recycled rows never show a
         // stale rotation.
         setArrowSpin(holder, baseNode, false);
