@@ -272,8 +272,8 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
         ConfirmDialog dialog = new ConfirmDialog(mActivity);
         dialog.setHelperCallback((self, helper) -> {
             helper.setText(R.id.tv_content, getString(R.string.a_is_exit_app));
-            helper.setOnClickListener(view1 -> {
-                switch (view1.getId()) {
+            helper.setOnClickListener(v -> {
+                switch (v.getId()) {
                     case R.id.tv_confirm:
                         self.dismiss();
                         finish();

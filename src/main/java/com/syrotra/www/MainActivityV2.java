@@ -72,7 +72,7 @@ public class MainActivityV2 extends WrapperMvpActivity<CommonPresenter> {
      * Scale range of the selected indicator, from 1x to 1.4x. The same range also sets how far the
      * indicator rises in onNavClick.
      */
-    private Pair<Float,Float> mRang = new Pair<>(1f,1.4f);
+    private Pair<Float,Float> mScaleRange = new Pair<>(1f,1.4f);
 
     @BindView(R.id.fl_home)
     FrameLayout flHome;
@@ -269,8 +269,8 @@ public class MainActivityV2 extends WrapperMvpActivity<CommonPresenter> {
         ConfirmDialog dialog = new ConfirmDialog(mActivity);
         dialog.setHelperCallback((self, helper) -> {
             helper.setText(R.id.tv_content, getString(R.string.a_is_exit_app));
-            helper.setOnClickListener(view1 -> {
-                switch (view1.getId()) {
+            helper.setOnClickListener(v -> {
+                switch (v.getId()) {
                     case R.id.tv_confirm:
                         self.dismiss();
                         finish();
@@ -303,9 +303,9 @@ public class MainActivityV2 extends WrapperMvpActivity<CommonPresenter> {
         // offset from it.
         final float oldY = view.getY();
         // Example: for a 50 px tall view, yOffset is (1.4 - 1) * 50 = 20 px.
-        final float yOffset = (mRang.second - mRang.first) * view.getHeight();
+        final float yOffset = (mScaleRange.second - mScaleRange.first) * view.getHeight();
 
-        oldAnim = ValueAnimator.ofFloat(mRang.first, mRang.second).setDuration(400);
+        oldAnim = ValueAnimator.ofFloat(mScaleRange.first, mScaleRange.second).setDuration(400);
         oldAnim.setInterpolator(new OvershootInterpolator(3f));
         oldAnim.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();

@@ -419,10 +419,10 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
         WebViewUtils.initWebView(mActivity, mRollingWebView);
 
         mSlidingScrollView.setOnSlidingChanged((l, t, oldL, oldT) -> {
-            int mChapterHeight = llChapterUnit.getHeight();
+            int chapterHeight = llChapterUnit.getHeight();
 
             // The floating tab bar shows once the scroll passes the height of the chapter block.
-            setGone(topIndicator, t <= mChapterHeight);
+            setGone(topIndicator, t <= chapterHeight);
 
             // Tab selection follows the scroll only after a finger touch. A tab tap clears
             // isScroll, so its own smooth scroll cannot reselect other tabs on the way.
@@ -552,11 +552,11 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
      * 标题选定
      *
      * @param position  选中位置
-     * @param isScroill 是否滚动
+     * @param shouldScroll 是否滚动
      */
-    private void setTitleSelect(int position, boolean isScroill) {
+    private void setTitleSelect(int position, boolean shouldScroll) {
         mFragmentContainerHelper.handlePageSelected(position, true);
-        if (isScroill)
+        if (shouldScroll)
             setSlidPosition(position);
     }
 
@@ -567,8 +567,8 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
     private void setSlidPosition(int position) {
         switch (position) {
             case 0:
-                int chapter1 = mIndicator.getTop();
-                mSlidingScrollView.smoothScrollTo(0, chapter1);
+                int chapterTop = mIndicator.getTop();
+                mSlidingScrollView.smoothScrollTo(0, chapterTop);
                 break;
             case 1:
                 int explainTop = llExplainUnit.getTop() - 80;

@@ -44,22 +44,22 @@ public class TopicLessonActivity extends WrapperStatusActivity<CommonPresenter> 
     private int totalPage;
     private int seriesId;
 
-    public static Intent getIntent(Context context, String title, int id) {
+    public static Intent getIntent(Context context, String title, int seriesId) {
         return new Intent(context, TopicLessonActivity.class)
                 .putExtra("title", title)
-                .putExtra("seriesId", id)
+                .putExtra("seriesId", seriesId)
                 ;
     }
 
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        super.initView(savedInstanceState, mTitleView, intent);
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
         // The default -1 means no series, and getLessonList then asks for recommended lessons
         // instead.
         seriesId = intent.getIntExtra("seriesId", -1);
         title = intent.getStringExtra("title");
-        mTitleView.setTitle(title);
+        titleView.setTitle(title);
 
         initAdapter();
     }

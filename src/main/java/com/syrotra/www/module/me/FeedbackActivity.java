@@ -147,7 +147,7 @@ public class FeedbackActivity extends WrapperPickerActivity<CommonPresenter> {
     }
 
     @Override
-    public void obtainMediaResult(List<LocalMedia> list, int imageVoPosition) {
+    public void obtainMediaResult(List<LocalMedia> list, int requestCode) {
         if (list != null && list.size() > 0) {
             for (LocalMedia media : list) {
                 String compressPath = media.getCompressPath();

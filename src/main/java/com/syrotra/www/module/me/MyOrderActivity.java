@@ -48,9 +48,9 @@ public class MyOrderActivity extends WrapperStatusActivity<CommonPresenter> impl
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        super.initView(savedInstanceState, mTitleView, intent);
-        mTitleView.setTitle(getString(R.string.a_my_order));
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
+        titleView.setTitle(getString(R.string.a_my_order));
         initAdapter();
     }
 

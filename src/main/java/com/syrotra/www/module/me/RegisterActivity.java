@@ -220,11 +220,11 @@ public class RegisterActivity extends WrapperSwipeActivity<MvpBasePresenter> {
     private String type = "user";
 
 
-    private void getProtocol(String s) {
-        type = s;
+    private void getProtocol(String type) {
+        this.type = type;
         presenter.setNeedDialog(true);
         presenter.getData("api/home/v1/protocol", new RequestParams()
-                .put("type", s)
+                .put("type", type)
                 .get(), ProtocolVo.class);
     }
 

@@ -72,7 +72,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
      * True when the version check came from tapping the version row. Only then does a result open
      * a dialog or show a toast.
      */
-    private boolean isAuto;
+    private boolean isManual;
 
     /**
      * 启动器。
@@ -90,8 +90,8 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        mTitleView.setTitle(getString(R.string.a_set));
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        titleView.setTitle(getString(R.string.a_set));
         // The version label is set to fixed text here.
         tvVersion.setText("1.0.0");
         // The logout button is hidden when no user is logged in.
@@ -137,7 +137,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         // installed one. The dot shows for any check, but the dialog only for a manual one.
         if (getInstalledBuildCode() < versionVo.build_code) {
             tvDot.setVisibility(View.VISIBLE);
-            if (isAuto) {
+            if (isManual) {
                 new WrapperDialog(mActivity) {
                     @Override
                     protected void setDialogParams(Dialog dialog) {
@@ -188,7 +188,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
             }
         } else {
             tvDot.setVisibility(View.GONE);
-            if (isAuto) {
+            if (isManual) {
                 showToast(getString(R.string.a_current_version_is_new));
             }
         }
@@ -229,10 +229,10 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         }
     }
 
-    private void getVersionMsg(boolean isAuto) {
-        this.isAuto = isAuto;
+    private void getVersionMsg(boolean isManual) {
+        this.isManual = isManual;
         // The loading dialog shows only for a manual check.
-        presenter.setNeedDialog(isAuto);
+        presenter.setNeedDialog(isManual);
         presenter.getData("api/home/v1/setting/latest-version", new RequestParams().put("type", 2).get(), VersionVo.class);
     }
 

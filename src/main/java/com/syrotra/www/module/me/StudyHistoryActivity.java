@@ -62,9 +62,9 @@ public class StudyHistoryActivity extends WrapperStatusActivity<CommonPresenter>
 
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        super.initView(savedInstanceState, mTitleView, intent);
-        mTitleView.setTitle(getString(R.string.a_study_history));
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
+        titleView.setTitle(getString(R.string.a_study_history));
         initAdapter();
     }
 

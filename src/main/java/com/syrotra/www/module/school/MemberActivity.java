@@ -155,8 +155,8 @@ public class MemberActivity extends WrapperStatusActivity<CommonPresenter> {
             new WXPayUtil(MemberActivity.this, vo, "memberPay");
         } else {
             //支付宝支付
-            new ALiPayUtil(MemberActivity.this, vo.nonce_str, aBoolean -> {
-                showToast(getString(aBoolean ? R.string.a_pay_success : R.string.a_pay_fail));
+            new ALiPayUtil(MemberActivity.this, vo.nonce_str, success -> {
+                showToast(getString(success ? R.string.a_pay_success : R.string.a_pay_fail));
                 // Posted whether payment succeeded or failed. AccountChanged below reloads user
                 // info for this same sign value.
                 EventBus.getDefault().post(new AccountChanged(10020));
@@ -291,17 +291,17 @@ public class MemberActivity extends WrapperStatusActivity<CommonPresenter> {
      * true gives a background-colored bar with dark title, divider and dark back arrow. false
      * gives a transparent bar with no divider and a white back icon.
      */
-    private void setTitleAlpha(boolean alpha) {
-        tvTitle.setTextColor(UIUtils.getColor(alpha ?
+    private void setTitleAlpha(boolean opaque) {
+        tvTitle.setTextColor(UIUtils.getColor(opaque ?
                 R.color.textSuper :
                 R.color.colorFore));
-        llTitle.setBackgroundColor(UIUtils.getColor(alpha ?
+        llTitle.setBackgroundColor(UIUtils.getColor(opaque ?
                 R.color.colorFore :
                 R.color.colorTransparent));
-        vLine.setBackgroundColor(UIUtils.getColor(alpha ?
+        vLine.setBackgroundColor(UIUtils.getColor(opaque ?
                 R.color.colorDivider :
                 R.color.colorTransparent));
-        ivFinish.setImageResource(alpha ?
+        ivFinish.setImageResource(opaque ?
                 R.drawable.arrow_left :
                 R.drawable.ic_white_return);
     }

@@ -59,8 +59,8 @@ public class SchoolDetailActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
-        super.initView(savedInstanceState, mTitleView, intent);
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
         // Missing extras fall back to 0, which is then sent as the request id.
         lessonId = intent.getIntExtra("lessonId", 0);
         college_level_id = intent.getIntExtra("college_level_id", 0);

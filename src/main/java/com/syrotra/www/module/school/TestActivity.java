@@ -55,15 +55,15 @@ public class TestActivity extends WrapperActivity {
    */
   private List<BaseNode> getEntity() {
     List<BaseNode> list = new ArrayList<>();
-    List<BaseNode> list2;
+    List<BaseNode> children;
     FirstNode entity;
     for (int i = 0; i < 4; i++) {
-      list2 = new ArrayList<>();
+      children = new ArrayList<>();
       for (int j = 0; j <= 5; j++) {
         SecondNode node = new SecondNode(null, "Second Node " + j);
-        list2.add(node);
+        children.add(node);
       }
-      entity = new FirstNode(list2, "First Node " + i);
+      entity = new FirstNode(children, "First Node " + i);
       // Only the first group starts expanded, so the initial screen shows 4 group rows plus 6
       // child rows.
       if (i == 0) {

@@ -27,11 +27,11 @@ public class AnimUtil {
      * The view is held weakly, so a running animation does not keep it alive.
      */
     private WeakReference<RadarView> mWeakRadarView;
-    private HashMap<RadarData,ValueAnimator> animList;
+    private HashMap<RadarData,ValueAnimator> animators;
 
     public AnimUtil(RadarView view){
         mWeakRadarView=new WeakReference<RadarView>(view);
-        animList=new HashMap<>();
+        animators=new HashMap<>();
     }
 
     public void animValue(AnimType type, int duration, RadarData data){
@@ -48,7 +48,7 @@ public class AnimUtil {
      */
     public boolean isPlaying(){
         boolean start=false;
-        for (ValueAnimator animator:animList.values()) {
+        for (ValueAnimator animator:animators.values()) {
             start=animator.isStarted();
             if(start){
                 break;
@@ -61,7 +61,7 @@ public class AnimUtil {
      * 判断传入对象是否处于动画播放状态
      */
     public boolean isPlaying(RadarData data){
-        ValueAnimator animator=animList.get(data);
+        ValueAnimator animator=animators.get(data);
         return animator!=null&&animator.isStarted();
     }
 
@@ -70,9 +70,9 @@ public class AnimUtil {
      */
     private void startZoomAnim(int duration,RadarData data){
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
-        // values is the data's own list and is scaled in place. temp keeps the target values.
+        // values is the data's own list and is scaled in place. targets keeps the target values.
         List<Float> values=data.getValue();
-        List<Float> temp=new ArrayList<>(values);
+        List<Float> targets=new ArrayList<>(values);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -86,7 +86,7 @@ public class AnimUtil {
                 for (int i = 0; i < values.size(); i++) {
                     // Each frame sets value = target × fraction. For example, a target of 80 at
                     // fraction 0.5 draws 40.
-                    values.set(i,temp.get(i)*currentValue);
+                    values.set(i,targets.get(i)*currentValue);
                 }
                 view.invalidate();
             }
@@ -95,10 +95,10 @@ public class AnimUtil {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Removing the entry on end makes isPlaying(data) return false afterwards.
-                animList.remove(data);
+                animators.remove(data);
             }
         });
         anim.setDuration(duration).start();
-        animList.put(data,anim);
+        animators.put(data,anim);
     }
 }

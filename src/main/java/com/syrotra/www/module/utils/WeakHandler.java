@@ -14,9 +14,9 @@ public class WeakHandler extends Handler {
 
     private final WeakReference<WeakHandler.IHandler> mRef;
 
-    public WeakHandler(WeakHandler.IHandler app) {
+    public WeakHandler(WeakHandler.IHandler handler) {
         super(Looper.getMainLooper());
-        this.mRef = new WeakReference<>(app);
+        this.mRef = new WeakReference<>(handler);
     }
 
     @Override
